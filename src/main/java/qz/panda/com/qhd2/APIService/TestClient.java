@@ -1,0 +1,60 @@
+package qz.panda.com.qhd2.APIService;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class TestClient {
+
+
+    private static TestClient mClient = null;
+    private static APIService service = null;
+    private static Retrofit retrofit = null;
+
+    private TestClient() {
+
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient builder = new OkHttpClient.Builder()
+                .addNetworkInterceptor(httpLoggingInterceptor)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(30,TimeUnit.SECONDS)
+                .build();
+
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl("http://app-api.example:8010/index.php/")
+
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(builder)
+                .build();
+
+    }
+
+    public static <T>T getInstance(Class<T> clazz) {
+        synchronized (TestClient.class) {
+            if (mClient == null) {
+                mClient = new TestClient();
+            }
+        }
+        return retrofit.create(clazz);
+    }
+
+    public static APIService getService(){
+        synchronized (TestClient.class) {
+            if (mClient == null) {
+                mClient = new TestClient();
+            }
+            if(service == null){
+                service = retrofit.create(APIService.class);
+            }
+        }
+        return service;
+    }
+}
