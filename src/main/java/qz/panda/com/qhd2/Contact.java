@@ -28,12 +28,12 @@ public class Contact {
     public static final String DIALOG_ERROR = "dialog_error";
     public static final String DIALOG_LOADING = "dialog_loading";
     public static final String DIALOG_SPINNER_NULL = "dialog_spinner_null";
-    public final static String SCAN_URL = "http://203.0.113.20:8013/api/LoginService/";
+    public final static String SCAN_URL = System.getProperty("qhd2.scan.url", "http://203.0.113.20:8013/api/LoginService/");
     //服务器地址
-    public  static final String TEST_URL ="http://service.example:8010/index.php/";
-    public  static final String BASE_URL ="http://203.0.113.10:8006/";
+    public  static final String TEST_URL =System.getProperty("qhd2.api.url", "http://service.example:8010/index.php/");
+    public  static final String BASE_URL =System.getProperty("qhd2.base.url", "http://203.0.113.10:8006/");
     //服务器地址2
-    public  static final String BASE_URL_2 ="http://service.example:8010/index.php/";
+    public  static final String BASE_URL_2 =System.getProperty("qhd2.api.url", "http://service.example:8010/index.php/");
 
 
 }

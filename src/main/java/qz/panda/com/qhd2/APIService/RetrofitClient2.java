@@ -28,7 +28,7 @@ public class RetrofitClient2 {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://app-api.example:8010/index.php/")
+                .baseUrl(System.getProperty("qhd2.api.url", "http://app-api.example:8010/index.php/"))
 
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

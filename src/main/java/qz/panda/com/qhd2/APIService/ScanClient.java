@@ -27,7 +27,7 @@ public class ScanClient {
 
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8013/api/LoginService/")
+                .baseUrl(System.getProperty("qhd2.scan.url", "http://203.0.113.10:8013/api/LoginService/"))
 
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

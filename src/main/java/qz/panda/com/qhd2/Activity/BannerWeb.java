@@ -106,7 +106,7 @@ public class BannerWeb extends BaseActivity implements  View.OnClickListener{
 
             }
 
-            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //处理解析，跳转
                 if (url.startsWith("http://www.partner-portal.example")){
                     view.loadUrl(mUtils.jiamiUrl(url,BannerWeb.this));

@@ -25,7 +25,7 @@ public class ShuoMingActivity extends BaseActivity {
         setContentView(R.layout.activity_shuo_ming);
         ButterKnife.bind(this);
         // The page is loaded once on creation and is not reloaded on resume.
-        webview.loadUrl("http://api-host.example:8010/index.php/Json/registProtocol");
+        webview.loadUrl(System.getProperty("qhd2.api.url", "http://api-host.example:8010/index.php/") + "Json/registProtocol");
 
     }
 
