@@ -1,3 +1,4 @@
+// App's own class, missing from the first commit: advert web page.
 package qz.panda.com.qhd2.Activity;
 
 import android.content.Intent;

@@ -1,3 +1,4 @@
+// App's own class, missing from the first commit: video player of the home feed.
 package qz.panda.com.qhd2.Activity;
 
 import android.media.MediaPlayer;

@@ -1,3 +1,4 @@
+// App's own class, missing from the first commit: guide pages of FirstOpenSplash.
 package qz.panda.com.qhd2.Adapter;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// App's own class, missing from the first commit: system message list.
 package qz.panda.com.qhd2.Adapter;
 
 import android.content.Context;

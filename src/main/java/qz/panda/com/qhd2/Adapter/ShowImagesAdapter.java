@@ -1,3 +1,4 @@
+// App's own class, missing from the first commit: image viewer pages.
 package qz.panda.com.qhd2.Adapter;
 
 import android.view.View;

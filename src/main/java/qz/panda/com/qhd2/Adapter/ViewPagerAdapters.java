@@ -1,3 +1,4 @@
+// App's own class, missing from the first commit: tab fragment pages.
 package qz.panda.com.qhd2.Adapter;
 
 import androidx.fragment.app.Fragment;
