@@ -15,7 +15,6 @@ import java.util.List;
 public class AlertView {
 
     public enum Style {
-        ActionSheet,
         Alert
     }
 

@@ -31,7 +31,7 @@ import qz.panda.com.qhd2.mApp;
  * Paged two-column grid of cases filtered by three cascading category levels. Picking a level
  * resets every level below it and reloads from page 1.
  */
-public class ContactStructureActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener, ProductCaseAdapter.onCaseClickListener {
+public class ContactStructureActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener, ContactStructureAdapter.onCaseClickListener {
     @BindView(R.id.m_tool_title)
     TextView mToolTitle;
     @BindView(R.id.mToolBar)

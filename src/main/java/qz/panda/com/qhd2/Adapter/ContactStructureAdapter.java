@@ -26,7 +26,7 @@ public class ContactStructureAdapter extends RecyclerView.Adapter {
 
     private Context mCtx;
     private JsonArray mData=new JsonArray();
-    private ProductCaseAdapter.onCaseClickListener listener;
+    private onCaseClickListener listener;
     public ContactStructureAdapter(Context ctx, JsonArray data){
         this.mCtx = ctx;
         this.mData=data;
@@ -96,11 +96,11 @@ public class ContactStructureAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setListener(ProductCaseAdapter.onCaseClickListener listener){
+    public void setListener(onCaseClickListener listener){
         this.listener = listener;
     }
 
     public interface onCaseClickListener{
-        void onCaseClick(String id);
+        void onCaseClick(String id, String title, String pic);
     }
 }
