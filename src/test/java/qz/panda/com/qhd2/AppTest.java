@@ -1,0 +1,113 @@
+package qz.panda.com.qhd2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import qz.panda.com.qhd2.Utils.mUtils;
+import qz.panda.com.qhd2.server.BackendServer;
+
+/** Base of the job tests: the backend stand-in in-process, the app's settings pointed at it, and waiting helpers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer server;
+
+    @Before
+    public void startBackend() {
+        synchronized (AppTest.class) {
+            if (server == null) {
+                server = BackendServer.start(0);
+                String host = "http://127.0.0.1:" + server.port() + "/";
+                System.setProperty("qhd2.api.url", host + "index.php/");
+                System.setProperty("qhd2.scan.url", host + "api/LoginService/");
+                System.setProperty("qhd2.base.url", host);
+            }
+        }
+    }
+
+    @After
+    public void clearAppState() throws Exception {
+        idle();
+        for (String name : new String[]{"toast", "mSp"}) {
+            Field f = mUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (the HTTP calls answer on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached in 10 s");
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return c.get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitToast(String expected) {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Logs a user of the stand-in in the way LoginActivity does: the userinfo and login files. */
+    protected static JsonObject loginAs(String phone) {
+        JsonObject user = server.store().first("user", "phone", phone);
+        mUtils.saveFile("userinfo", user.toString(), RuntimeEnvironment.getApplication());
+        return user;
+    }
+}
