@@ -9,6 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -104,10 +110,19 @@ public abstract class AppTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Logs a user of the stand-in in the way LoginActivity does: the userinfo and login files. */
-    protected static JsonObject loginAs(String phone) {
-        JsonObject user = server.store().first("user", "phone", phone);
-        mUtils.saveFile("userinfo", user.toString(), RuntimeEnvironment.getApplication());
-        return user;
+    /** Signs a user of the stand-in in through its login route and stores the answer's userInfo as LoginActivity does. */
+    protected static JsonObject loginAs(String phone, String pwd) {
+        try {
+            URL url = new URL(System.getProperty("qhd2.api.url") + "JsonXin/login?flag=&phone=" + phone + "&pwd=" + pwd);
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c.setRequestMethod("POST");
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                JsonObject user = new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("userInfo");
+                mUtils.saveFile("userinfo", user.toString(), RuntimeEnvironment.getApplication());
+                return user;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
