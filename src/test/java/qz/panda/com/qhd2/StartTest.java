@@ -53,6 +53,7 @@ import qz.panda.com.qhd2.Activity.XieYiActivity;
 import qz.panda.com.qhd2.Activity.ZhengCeActivity;
 import qz.panda.com.qhd2.Activity.mCaptureActivity;
 import qz.panda.com.qhd2.DialogFragment.ThemDialog;
+import qz.panda.com.qhd2.Fragment.FiveFrg;
 import qz.panda.com.qhd2.Fragment.FourFrg;
 import qz.panda.com.qhd2.Fragment.OneFrg;
 import qz.panda.com.qhd2.Fragment.TwoFrg;
@@ -237,6 +238,9 @@ public class StartTest extends AppTest {
         click(m.findViewById(R.id.ly5));
         assertEquals("请先登录", toast());
         assertEquals(LoginActivity.class.getName(), className(nextStarted(m)));
+        loginAs("13800000001", "123456");
+        click(m.findViewById(R.id.ly5));
+        assertTrue(m.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FiveFrg && shows(f)));
     }
 
     @Test
@@ -336,15 +340,14 @@ public class StartTest extends AppTest {
         waitFor(() -> dialogWith(config("remind_warn")) != null);
         Dialog remind = dialogWith(config("remind_warn"));
         assertTrue(remind instanceof RemindDialog);
-        click(remind.findViewById(R.id.tv_no));
+        click(remind.findViewById(R.id.tv_ok));
         assertFalse(remind.isShowing());
     }
 
     // J8
 
     /** Opens the scanner as the home tab's "saoma" message does and hands its result back to Main2Activity. */
-    private Main2Activity scanWith(java.util.function.Consumer<mCaptureActivity> decoder) {
-        Main2Activity m = launch(Main2Activity.class);
+    private void scanWith(Main2Activity m, java.util.function.Consumer<mCaptureActivity> decoder) {
         m.Event(new Message1("saoma"));
         idle();
         ShadowActivity.IntentForResult scan = shadowOf(m).getNextStartedActivityForResult();
@@ -355,14 +358,14 @@ public class StartTest extends AppTest {
         assertTrue(capture.isFinishing());
         shadowOf(m).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         idle();
-        return m;
     }
 
     @Test
     public void showScanResultOfQrCode() {
+        Main2Activity m = launch(Main2Activity.class);
         String code = "M-T" + System.nanoTime();
         // the camera stand-in cannot decode: the decoder's success callback is called as the library calls it
-        Main2Activity m = scanWith(c -> c.onAnalyzeSuccess(null, code));
+        scanWith(m, c -> c.onAnalyzeSuccess(null, code));
         waitFor(() -> m.getSupportFragmentManager().findFragmentByTag("scan_result") != null);
         JsonObject row = server.store().first("scancodes", "machine", code);
         assertEquals("0", row.get("phone").getAsString());
@@ -371,11 +374,20 @@ public class StartTest extends AppTest {
         assertTrue(note.isShowing());
         assertNotNull(dialogWith("扫码结果"));
         assertNotNull(dialogWith(row.get("data").getAsString()));
+        note.dismiss();
+        waitFor(() -> m.getSupportFragmentManager().findFragmentByTag("scan_result") == null);
+
+        // signed in, the scan sends the user's phone
+        loginAs("13800000001", "123456");
+        String code2 = code + "-2";
+        scanWith(m, c -> c.onAnalyzeSuccess(null, code2));
+        waitFor(() -> server.store().first("scancodes", "machine", code2) != null);
+        assertEquals("13800000001", server.store().first("scancodes", "machine", code2).get("phone").getAsString());
     }
 
     @Test
     public void reportUnreadableQrCode() {
-        scanWith(c -> c.onAnalyzeFailed());
+        scanWith(launch(Main2Activity.class), c -> c.onAnalyzeFailed());
         assertEquals("解析二维码失败", toast());
     }
 
