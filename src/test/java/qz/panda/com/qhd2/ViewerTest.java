@@ -1,0 +1,333 @@
+package qz.panda.com.qhd2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import qz.panda.com.qhd2.Activity.AdvertiseActivity;
+import qz.panda.com.qhd2.Activity.BuyVIPActivity;
+import qz.panda.com.qhd2.Activity.CommentListActivity;
+import qz.panda.com.qhd2.Activity.LoginActivity;
+import qz.panda.com.qhd2.Activity.Main2Activity;
+import qz.panda.com.qhd2.Activity.ProductCaseActivity;
+import qz.panda.com.qhd2.Activity.View3DNewActivity;
+import qz.panda.com.qhd2.Utils.SharedPreferenceUtil;
+import qz.panda.com.qhd2.Utils.mUtils;
+import qz.panda.com.qhd2.server.Store;
+
+public class ViewerTest extends AppTest {
+
+    // ---- helpers ----
+
+    private static Store store() {
+        return server.store();
+    }
+
+    private static String host() {
+        return store().host();
+    }
+
+    /** The viewer as ClassListActivity opens it (int type). */
+    private static View3DNewActivity viewer(String id, int type, String url, String title) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), View3DNewActivity.class)
+                .putExtra("id", id).putExtra("type", type).putExtra("pic", "").putExtra("url", url).putExtra("title", title);
+        return start(View3DNewActivity.class, i);
+    }
+
+    /** The comment page as the viewer opens it (String extras). */
+    private static CommentListActivity comments(String id, String type) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
+                .putExtra("id", id).putExtra("type", type);
+        return start(CommentListActivity.class, i);
+    }
+
+    private static View row(RecyclerView rv, int pos) {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        assertNotNull("row " + pos, h);
+        return h.itemView;
+    }
+
+    private static void assertStarted(Class<?> cls, Intent i) {
+        assertNotNull("nothing started", i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+    }
+
+    private static int rows(String table, String uid, String type, String typeId) {
+        int n = 0;
+        for (JsonObject r : store().where(table, "user_id", uid)) {
+            if (r.get("type").getAsString().equals(type) && r.get("type_id").getAsString().equals(typeId)) n++;
+        }
+        return n;
+    }
+
+
+    /** A fresh user row (this test's own, so its collections, history and likes start empty), signed in. */
+    private static String newUser() {
+        JsonObject u = new JsonObject();
+        u.addProperty("phone", "1390000" + (9000 + store().rows("users").size()));
+        u.addProperty("pwd", "123456");
+        u.addProperty("name", "测试");
+        u.addProperty("vip", "0");
+        u.addProperty("coins", "0");
+        store().insert("users", u);
+        return loginAs(u.get("phone").getAsString(), "123456").get("id").getAsString();
+    }
+
+    private static JsonObject addRow(String table, String uid, String type, String typeId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("user_id", uid);
+        r.addProperty("type", type);
+        r.addProperty("type_id", typeId);
+        r.addProperty("add_time", "2025-01-01 10:00:00");
+        return store().insert(table, r);
+    }
+
+    /** The started activity, waiting for it (HTTP answers come first). */
+    private static Intent started(android.app.Activity a) {
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = nextStarted(a)) != null);
+        return i[0];
+    }
+
+    /** The message of the latest appcompat AlertDialog. */
+    private static androidx.appcompat.app.AlertDialog latestAlert() {
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    private static String message(androidx.appcompat.app.AlertDialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // ---- F. 3D cases ----
+
+    @Test
+    public void browseCasesByCategory() {
+        ProductCaseActivity a = start(ProductCaseActivity.class);
+        TextView level3 = a.findViewById(R.id.m_spinner_product_list_2);
+        waitFor(() -> level3.getText().toString().equals("减速机"));
+        assertEquals("机械设备", text(a, R.id.m_spinner_product_list));
+        assertEquals("传动", text(a, R.id.m_spinner_product_list_1));
+        RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    private static ProductCaseActivity caseGrid() {
+        ProductCaseActivity a = start(ProductCaseActivity.class);
+        RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
+        TextView level3 = a.findViewById(R.id.m_spinner_product_list_2);
+        waitFor(() -> level3.getText().length() > 0 && grid.getAdapter().getItemCount() == 2);
+        return a;
+    }
+
+    private static View caseRow(ProductCaseActivity a, int pos, int id) {
+        return row(a.findViewById(R.id.m_recycle_product_list), pos).findViewById(id);
+    }
+
+    @Test
+    public void openCaseAfterLogin() {
+        loginAs("13800000001", "123456");
+        ProductCaseActivity a = caseGrid();
+        click(caseRow(a, 0, R.id.iv_item_product));
+        Intent i = started(a);
+        assertStarted(View3DNewActivity.class, i);
+        assertEquals("101", i.getStringExtra("id"));
+        assertEquals("1", i.getStringExtra("type"));
+        assertEquals("蜗轮减速机", i.getStringExtra("title"));
+        assertEquals(host() + "/view/cases/101", i.getStringExtra("url"));
+    }
+
+    @Test
+    public void caseNeedsLoginAndStars() {
+        ProductCaseActivity a = caseGrid();
+        click(caseRow(a, 0, R.id.iv_item_product));
+        assertEquals("请先登录", toast());
+        assertStarted(LoginActivity.class, nextStarted(a));
+
+        loginAs("13800000001", "123456");
+        click(caseRow(a, 1, R.id.iv_item_product));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog d = latestAlert();
+        assertTrue(message(d).contains("请购买1星"));
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Intent i = nextStarted(a);
+        assertStarted(BuyVIPActivity.class, i);
+        assertEquals("1", i.getStringExtra("jibie"));
+    }
+
+    @Test
+    public void openCaseInfoPage() {
+        ProductCaseActivity a = caseGrid();
+        click(caseRow(a, 1, R.id.tv_item_product));
+        Intent i = nextStarted(a);
+        assertStarted(AdvertiseActivity.class, i);
+        assertEquals(host() + "/view/cases/102?info", i.getStringExtra("advert_url"));
+        assertEquals("行星减速机", i.getStringExtra("title"));
+    }
+
+    // ---- F. viewer ----
+
+    @Test
+    public void viewItemPage() {
+        String url = host() + "/view/cases/101";
+        View3DNewActivity a = viewer("101", 1, url, "蜗轮减速机");
+        assertEquals("蜗轮减速机", text(a, R.id.m_tool_title));
+        assertEquals(url, ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.m_web_3d)).getUrl());
+        int comments = store().where("comments", "type_id", "101").size();
+        waitFor(() -> text(a, R.id.cnum).equals("评论(" + comments + ")"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.views).getVisibility());
+
+        View3DNewActivity plain = viewer("-3", 1, url, "");
+        assertEquals(View.GONE, plain.findViewById(R.id.views).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.share).getVisibility());
+    }
+
+    @Test
+    public void likeAndUnlikeItem() {
+        newUser();
+        View3DNewActivity a = viewer("3", 2, host() + "/view/manuals/3", "螺母A型");
+        int before = store().where("likes", "type_id", "3").size();
+        waitFor(() -> text(a, R.id.znum).equals("点赞(" + before + ")"));
+        click(a.findViewById(R.id.ll_dianzan));
+        waitFor(() -> text(a, R.id.znum).equals("点赞(" + (before + 1) + ")"));
+        click(a.findViewById(R.id.ll_dianzan));
+        waitFor(() -> text(a, R.id.znum).equals("点赞(" + before + ")"));
+    }
+
+    @Test
+    public void viewerBarNeedsLogin() {
+        View3DNewActivity a = viewer("3", 2, host() + "/view/manuals/3", "螺母A型");
+        for (int id : new int[]{R.id.ll_dianzan, R.id.ll_shoucang, R.id.ll_pinglun}) {
+            click(a.findViewById(id));
+            assertEquals("请先登录", toast());
+            assertStarted(LoginActivity.class, nextStarted(a));
+        }
+    }
+
+    @Test
+    public void collectAndUncollectItem() {
+        String uid = newUser();
+        View3DNewActivity a = viewer("3", 2, host() + "/view/manuals/3", "螺母A型");
+        TextView snum = a.findViewById(R.id.snum);
+        waitFor(() -> text(a, R.id.cnum).startsWith("评论("));
+        click(a.findViewById(R.id.ll_shoucang));
+        waitFor(() -> snum.getCurrentTextColor() == Color.RED);
+        assertEquals(1, rows("collections", uid, "2", "3"));
+        click(a.findViewById(R.id.ll_shoucang));
+        waitFor(() -> snum.getCurrentTextColor() == Color.BLACK);
+        assertEquals(0, rows("collections", uid, "2", "3"));
+    }
+
+    @Test
+    public void openComments() {
+        newUser();
+        View3DNewActivity a = viewer("3", 2, host() + "/view/manuals/3", "螺母A型");
+        click(a.findViewById(R.id.ll_pinglun));
+        Intent i = nextStarted(a);
+        assertStarted(CommentListActivity.class, i);
+        assertEquals("3", i.getStringExtra("id"));
+        assertEquals("2", i.getStringExtra("type"));
+    }
+
+    @Test
+    public void shareItem() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        View3DNewActivity a = viewer("3", 2, host() + "/view/manuals/3", "螺母A型");
+        click(a.findViewById(R.id.share));
+        waitFor(() -> ShadowLog.getLogsForTag("View3DActivity").stream()
+                .anyMatch(l -> "no share platform is available".equals(l.msg)));
+    }
+
+    // ---- F. comments ----
+
+    @Test
+    public void readComments() {
+        loginAs("13800000001", "123456");
+        CommentListActivity a = comments("101", "1");
+        int count = store().where("comments", "type_id", "101").size();
+        waitFor(() -> text(a, R.id.cnum).equals("评论(" + count + ")"));
+        RecyclerView list = a.findViewById(R.id.jqlist);
+        assertEquals(count, list.getAdapter().getItemCount());
+        View first = row(list, count - 1);
+        assertFalse(((TextView) first.findViewById(R.id.info)).getText().toString().isEmpty());
+    }
+
+    private static DialogFragment commentDialog(CommentListActivity a) {
+        click(a.findViewById(R.id.comment));
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("input");
+        assertNotNull(f);
+        return f;
+    }
+
+    @Test
+    public void postComment() {
+        String uid = newUser();
+        CommentListActivity a = comments("4", "2");
+        waitFor(() -> text(a, R.id.cnum).equals("评论(0)"));
+        DialogFragment f = commentDialog(a);
+        ((EditText) f.getDialog().findViewById(R.id.tv_content)).setText("尺寸很全");
+        click(f.getDialog().findViewById(R.id.tv_ok));
+        waitToast("评论成功");
+        waitFor(() -> text(a, R.id.cnum).equals("评论(1)"));
+        JsonObject c = store().where("comments", "user_id", uid).get(0);
+        assertEquals("尺寸很全", c.get("title").getAsString());
+        assertEquals("4", c.get("type_id").getAsString());
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("input"));
+    }
+
+    @Test
+    public void emptyCommentOnlyClosesDialog() {
+        String uid = newUser();
+        CommentListActivity a = comments("4", "2");
+        DialogFragment f = commentDialog(a);
+        click(f.getDialog().findViewById(R.id.tv_ok));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("input"));
+        assertTrue(store().where("comments", "user_id", uid).isEmpty());
+    }
+
+    @Test
+    public void likeComment() {
+        String uid = newUser();
+        CommentListActivity a = comments("101", "1");
+        RecyclerView list = a.findViewById(R.id.jqlist);
+        View r = row(list, 0);
+        String before = ((TextView) r.findViewById(R.id.znum)).getText().toString();
+        click(r.findViewById(R.id.views));
+        waitFor(() -> !store().where("comment_likes", "user_id", uid).isEmpty());
+        String commentId = store().where("comment_likes", "user_id", uid).get(0).get("comment_id").getAsString();
+        int likes = store().where("comment_likes", "comment_id", commentId).size();
+        waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.znum)).getText().toString().equals("赞(" + likes + ")"));
+        assertTrue(!before.equals("赞(" + likes + ")"));
+
+        // the bottom bar's like button (the rows hold views of the same id)
+        click(((View) a.findViewById(R.id.cnum).getParent()).findViewById(R.id.views));
+        waitFor(() -> rows("likes", uid, "1", "101") == 1);
+    }
+}
