@@ -330,4 +330,192 @@ public class ViewerTest extends AppTest {
         click(((View) a.findViewById(R.id.cnum).getParent()).findViewById(R.id.views));
         waitFor(() -> rows("likes", uid, "1", "101") == 1);
     }
+
+    // ---- G. collections and history tabs ----
+
+    /** Main2Activity as the app starts it (consent given, lead form sent), switched to tab ly2 or ly3. */
+    private static Main2Activity tab(int tabId) {
+        mUtils.saveFile("yky", "{}", RuntimeEnvironment.getApplication());
+        SharedPreferenceUtil.SaveData("isFirst", true);
+        Main2Activity a = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        idle();
+        click(a.findViewById(tabId));
+        return a;
+    }
+
+    /** The page fragment of the tab's ViewPager, shown and with its list filled with n rows. */
+    private static RecyclerView page(Main2Activity a, Class<? extends Fragment> tabCls, int index, int n) {
+        Fragment tab = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (tabCls.isInstance(f)) tab = f;
+        }
+        assertNotNull(tab);
+        androidx.viewpager.widget.ViewPager pager = tab.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(index, false);
+        idle();
+        Fragment pageFrg = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        assertNotNull(pageFrg);
+        RecyclerView rv = pageFrg.getView().findViewById(R.id.recl);
+        waitFor(() -> rv.getAdapter().getItemCount() == n);
+        return rv;
+    }
+
+    private static void clickRow(RecyclerView rv, int pos, int id) {
+        click(row(rv, pos).findViewById(id));
+    }
+
+    @Test
+    public void listAndOpenCollectedManuals() {
+        String uid = newUser();
+        addRow("collections", uid, "2", "1");
+        addRow("collections", uid, "2", "2");
+        Main2Activity a = tab(R.id.ly2);
+        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.TwoFrg.class, 0, 2);
+        assertEquals("螺栓B型", ((TextView) row(rv, 0).findViewById(R.id.tv_1)).getText().toString());
+        clickRow(rv, 0, R.id.iv_1);
+        Intent i = started(a);
+        assertStarted(View3DNewActivity.class, i);
+        assertEquals("2", i.getStringExtra("id"));
+        assertEquals(2, i.getIntExtra("type", 0));
+        assertEquals(host() + "/view/manuals/2", i.getStringExtra("url"));
+        clickRow(rv, 1, R.id.iv_1);
+        assertEquals(host() + "/view/manuals/1", started(a).getStringExtra("url"));
+    }
+
+    @Test
+    public void removeCollectedManual() {
+        String uid = newUser();
+        addRow("collections", uid, "2", "1");
+        addRow("collections", uid, "2", "3");
+        RecyclerView rv = page(tab(R.id.ly2), qz.panda.com.qhd2.Fragment.TwoFrg.class, 0, 2);
+        clickRow(rv, 0, R.id.iv_shanchu);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(0, rows("collections", uid, "2", "3"));
+        assertEquals(1, rows("collections", uid, "2", "1"));
+    }
+
+    @Test
+    public void openCollectedVipManual() {
+        String uid = newUser();
+        store().byId("users", uid).addProperty("vip", "1");
+        addRow("collections", uid, "3", "17");
+        addRow("collections", uid, "3", "19");
+        Main2Activity a = tab(R.id.ly2);
+        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.TwoFrg.class, 1, 2);
+        clickRow(rv, 1, R.id.iv_1);
+        Intent i = started(a);
+        assertStarted(View3DNewActivity.class, i);
+        assertEquals("17", i.getStringExtra("id"));
+        assertEquals(3, i.getIntExtra("type", 0));
+        assertEquals(host() + "/view/manuals/17", i.getStringExtra("url"));
+
+        clickRow(rv, 0, R.id.iv_1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertTrue(message(latestAlert()).contains("请购买2星"));
+    }
+
+    @Test
+    public void collectedVipManualNeedsVip() {
+        String uid = newUser();
+        addRow("collections", uid, "3", "17");
+        Main2Activity a = tab(R.id.ly2);
+        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.TwoFrg.class, 1, 1);
+        clickRow(rv, 0, R.id.iv_1);
+        waitToast("您还不是vip，请先购买vip");
+        assertStarted(BuyVIPActivity.class, nextStarted(a));
+    }
+
+    @Test
+    public void removeCollectedVipManual() {
+        String uid = newUser();
+        addRow("collections", uid, "3", "17");
+        RecyclerView rv = page(tab(R.id.ly2), qz.panda.com.qhd2.Fragment.TwoFrg.class, 1, 1);
+        clickRow(rv, 0, R.id.iv_shanchu);
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows("collections", uid, "3", "17"));
+    }
+
+    @Test
+    public void openCollected3dCase() {
+        String uid = newUser();
+        addRow("collections", uid, "1", "101");
+        addRow("collections", uid, "1", "104");
+        Main2Activity a = tab(R.id.ly2);
+        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.TwoFrg.class, 2, 2);
+        clickRow(rv, 1, R.id.iv_1);
+        Intent i = nextStarted(a);
+        assertStarted(View3DNewActivity.class, i);
+        assertEquals("101", i.getStringExtra("id"));
+        assertEquals(host() + "/view/cases/101", i.getStringExtra("url"));
+
+        clickRow(rv, 0, R.id.iv_1);
+        androidx.appcompat.app.AlertDialog d = latestAlert();
+        assertTrue(message(d).contains("请购买2星"));
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2", nextStarted(a).getStringExtra("jibie"));
+    }
+
+    @Test
+    public void removeCollected3dCase() {
+        String uid = newUser();
+        addRow("collections", uid, "1", "101");
+        RecyclerView rv = page(tab(R.id.ly2), qz.panda.com.qhd2.Fragment.TwoFrg.class, 2, 1);
+        clickRow(rv, 0, R.id.iv_shanchu);
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows("collections", uid, "1", "101"));
+    }
+
+    @Test
+    public void openManualHistory() {
+        String uid = newUser();
+        viewer("5", 2, host() + "/view/manuals/5", "深沟球轴承A型");
+        waitFor(() -> rows("records", uid, "2", "5") == 1);
+        Main2Activity a = tab(R.id.ly3);
+        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.ThreeFrg.class, 0, 1);
+        assertEquals("深沟球轴承A型", ((TextView) row(rv, 0).findViewById(R.id.tv_1)).getText().toString());
+        clickRow(rv, 0, R.id.tv_1);
+        Intent i = started(a);
+        assertStarted(View3DNewActivity.class, i);
+        assertEquals("5", i.getStringExtra("id"));
+        assertEquals(host() + "/view/manuals/5", i.getStringExtra("url"));
+    }
+
+    @Test
+    public void openVipHistory() {
+        String uid = newUser();
+        store().byId("users", uid).addProperty("vip", "3");
+        addRow("records", uid, "3", "18");
+        Main2Activity a = tab(R.id.ly3);
+        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.ThreeFrg.class, 1, 1);
+        clickRow(rv, 0, R.id.iv_1);
+        Intent i = started(a);
+        assertStarted(View3DNewActivity.class, i);
+        assertEquals("18", i.getStringExtra("id"));
+        assertEquals(3, i.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void open3dHistory() {
+        String uid = newUser();
+        addRow("records", uid, "1", "103");
+        Main2Activity a = tab(R.id.ly3);
+        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.ThreeFrg.class, 2, 1);
+        clickRow(rv, 0, R.id.iv_1);
+        Intent i = started(a);
+        assertStarted(View3DNewActivity.class, i);
+        assertEquals("103", i.getStringExtra("id"));
+        assertEquals(host() + "/view/cases/103", i.getStringExtra("url"));
+    }
+
+    @Test
+    public void deleteHistoryEntry() {
+        String uid = newUser();
+        addRow("records", uid, "1", "101");
+        addRow("records", uid, "1", "103");
+        RecyclerView rv = page(tab(R.id.ly3), qz.panda.com.qhd2.Fragment.ThreeFrg.class, 2, 2);
+        clickRow(rv, 0, R.id.iv_shanchu);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(0, rows("records", uid, "1", "103"));
+        assertEquals(1, rows("records", uid, "1", "101"));
+    }
 }
