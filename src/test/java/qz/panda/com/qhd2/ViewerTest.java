@@ -29,9 +29,11 @@ import org.robolectric.shadows.ShadowLog;
 import qz.panda.com.qhd2.Activity.AdvertiseActivity;
 import qz.panda.com.qhd2.Activity.BuyVIPActivity;
 import qz.panda.com.qhd2.Activity.CommentListActivity;
+import qz.panda.com.qhd2.Activity.ContactStructureActivity;
 import qz.panda.com.qhd2.Activity.LoginActivity;
 import qz.panda.com.qhd2.Activity.Main2Activity;
 import qz.panda.com.qhd2.Activity.ProductCaseActivity;
+import qz.panda.com.qhd2.Activity.PruductMsgActivity;
 import qz.panda.com.qhd2.Activity.View3DNewActivity;
 import qz.panda.com.qhd2.Utils.SharedPreferenceUtil;
 import qz.panda.com.qhd2.Utils.mUtils;
@@ -190,6 +192,64 @@ public class ViewerTest extends AppTest {
         assertStarted(AdvertiseActivity.class, i);
         assertEquals(host() + "/view/cases/102?info", i.getStringExtra("advert_url"));
         assertEquals("行星减速机", i.getStringExtra("title"));
+    }
+
+    /** A private field of the screen: the lists its pickers wait for. */
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks an entry of the latest single-choice dialog, as a tap on it does. */
+    private static void choose(int which) {
+        androidx.appcompat.app.AlertDialog d = latestAlert();
+        d.getListView().performItemClick(null, which, which);
+        idle();
+    }
+
+    @Test
+    public void browseJoinStructures() {
+        // No screen of the app starts ContactStructureActivity; started here as a launcher would.
+        ContactStructureActivity a = start(ContactStructureActivity.class);
+        RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
+        waitFor(() -> grid.getAdapter().getItemCount() == store().rows("joins").size());
+        waitFor(() -> field(a, "spinnerItems1") != null);
+        click(a.findViewById(R.id.m_spinner_product_list));
+        choose(1);
+        assertEquals("型材连接", text(a, R.id.m_spinner_product_list));
+        waitFor(() -> field(a, "spinnerItems2") != null);
+        click(a.findViewById(R.id.m_spinner_product_list_1));
+        choose(2);
+        assertEquals("直线连接", text(a, R.id.m_spinner_product_list_1));
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        click(row(grid, 0).findViewById(R.id.item_product));
+        Intent i = nextStarted(a);
+        assertStarted(View3DNewActivity.class, i);
+        assertEquals("3", i.getStringExtra("id"));
+        assertEquals("constract", i.getStringExtra("from"));
+    }
+
+    @Test
+    public void browseGoodsByCategoryAndKeyword() {
+        // No screen of the app starts PruductMsgActivity; started here as a launcher would.
+        PruductMsgActivity a = start(PruductMsgActivity.class);
+        RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
+        waitFor(() -> grid.getAdapter().getItemCount() == store().where("goods", "classid", "1").size());
+        click(a.findViewById(R.id.m_spinner_product_list));
+        choose(1);
+        ((EditText) a.findViewById(R.id.search_msg)).setText("角码");
+        click(a.findViewById(R.id.search));
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        click(row(grid, 0).findViewById(R.id.item_product));
+        Intent i = nextStarted(a);
+        assertStarted(View3DNewActivity.class, i);
+        assertEquals("P2001", i.getStringExtra("id"));
+        assertEquals("msg", i.getStringExtra("from"));
     }
 
     // ---- F. viewer ----
