@@ -141,6 +141,22 @@ public class ViewerTest extends AppTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
     }
 
+    @Test
+    public void browseCasesFromPresetCategory() {
+        // as the home recommendations of type 2 open it
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ProductCaseActivity.class)
+                .putExtra("classid1", "2").putExtra("classid2", "22");
+        ProductCaseActivity a = start(ProductCaseActivity.class, in);
+        TextView level3 = a.findViewById(R.id.m_spinner_product_list_2);
+        waitFor(() -> level3.getText().toString().equals("皮带输送线"));
+        assertEquals("自动化", text(a, R.id.m_spinner_product_list));
+        assertEquals("输送线", text(a, R.id.m_spinner_product_list_1));
+        RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(store().byId("cases", "108").get("title").getAsString(),
+                ((TextView) caseRow(a, 0, R.id.tv_item_product)).getText().toString());
+    }
+
     private static ProductCaseActivity caseGrid() {
         ProductCaseActivity a = start(ProductCaseActivity.class);
         RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
@@ -267,6 +283,21 @@ public class ViewerTest extends AppTest {
         View3DNewActivity plain = viewer("-3", 1, url, "");
         assertEquals(View.GONE, plain.findViewById(R.id.views).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.share).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void viewerSignsPortalLinksOnly() {
+        loginAs("13800000001", "123456");
+        String url = host() + "/view/cases/101";
+        View3DNewActivity a = viewer("101", 1, url, "蜗轮减速机");
+        com.tencent.smtt.sdk.WebView web = a.findViewById(R.id.m_web_3d);
+        android.webkit.WebView sys = (android.webkit.WebView) web.getView();
+        android.webkit.WebViewClient client = shadowOf(sys).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(sys, "http://other.example/page"));
+        assertEquals(url, web.getUrl());
+        assertTrue(client.shouldOverrideUrlLoading(sys, "http://www.design-portal.example/doc"));
+        assertTrue(web.getUrl().startsWith("http://www.design-portal.example/doc?phone=13800000001&secretKey="));
     }
 
     @Test
