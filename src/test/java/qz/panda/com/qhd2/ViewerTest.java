@@ -7,16 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -35,6 +38,8 @@ import qz.panda.com.qhd2.Activity.Main2Activity;
 import qz.panda.com.qhd2.Activity.ProductCaseActivity;
 import qz.panda.com.qhd2.Activity.PruductMsgActivity;
 import qz.panda.com.qhd2.Activity.View3DNewActivity;
+import qz.panda.com.qhd2.Fragment.ThreeFrg;
+import qz.panda.com.qhd2.Fragment.TwoFrg;
 import qz.panda.com.qhd2.Utils.SharedPreferenceUtil;
 import qz.panda.com.qhd2.Utils.mUtils;
 import qz.panda.com.qhd2.server.Store;
@@ -88,17 +93,21 @@ public class ViewerTest extends AppTest {
         return n;
     }
 
-
     /** A fresh user row (this test's own, so its collections, history and likes start empty), signed in. */
     private static String newUser() {
+        String phone;
+        int n = 9000;
+        do {
+            phone = "1390000" + n++;
+        } while (store().first("users", "phone", phone) != null);
         JsonObject u = new JsonObject();
-        u.addProperty("phone", "1390000" + (9000 + store().rows("users").size()));
+        u.addProperty("phone", phone);
         u.addProperty("pwd", "123456");
         u.addProperty("name", "测试");
         u.addProperty("vip", "0");
         u.addProperty("coins", "0");
         store().insert("users", u);
-        return loginAs(u.get("phone").getAsString(), "123456").get("id").getAsString();
+        return loginAs(phone, "123456").get("id").getAsString();
     }
 
     private static JsonObject addRow(String table, String uid, String type, String typeId) {
@@ -117,14 +126,14 @@ public class ViewerTest extends AppTest {
         return i[0];
     }
 
-    /** The message of the latest appcompat AlertDialog. */
-    private static androidx.appcompat.app.AlertDialog latestAlert() {
-        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    /** The latest dialog, an appcompat AlertDialog. */
+    private static AlertDialog latestAlert() {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
         return d;
     }
 
-    private static String message(androidx.appcompat.app.AlertDialog d) {
+    private static String message(AlertDialog d) {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -191,10 +200,10 @@ public class ViewerTest extends AppTest {
 
         loginAs("13800000001", "123456");
         click(caseRow(a, 1, R.id.iv_item_product));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
-        androidx.appcompat.app.AlertDialog d = latestAlert();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog d = latestAlert();
         assertTrue(message(d).contains("请购买1星"));
-        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent i = nextStarted(a);
         assertStarted(BuyVIPActivity.class, i);
         assertEquals("1", i.getStringExtra("jibie"));
@@ -223,7 +232,7 @@ public class ViewerTest extends AppTest {
 
     /** Picks an entry of the latest single-choice dialog, as a tap on it does. */
     private static void choose(int which) {
-        androidx.appcompat.app.AlertDialog d = latestAlert();
+        AlertDialog d = latestAlert();
         d.getListView().performItemClick(null, which, which);
         idle();
     }
@@ -441,10 +450,10 @@ public class ViewerTest extends AppTest {
             if (tabCls.isInstance(f)) tab = f;
         }
         assertNotNull(tab);
-        androidx.viewpager.widget.ViewPager pager = tab.getView().findViewById(R.id.view_pager);
+        ViewPager pager = tab.getView().findViewById(R.id.view_pager);
         pager.setCurrentItem(index, false);
         idle();
-        Fragment pageFrg = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        Fragment pageFrg = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         assertNotNull(pageFrg);
         RecyclerView rv = pageFrg.getView().findViewById(R.id.recl);
         waitFor(() -> rv.getAdapter().getItemCount() == n);
@@ -461,7 +470,7 @@ public class ViewerTest extends AppTest {
         addRow("collections", uid, "2", "1");
         addRow("collections", uid, "2", "2");
         Main2Activity a = tab(R.id.ly2);
-        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.TwoFrg.class, 0, 2);
+        RecyclerView rv = page(a, TwoFrg.class, 0, 2);
         assertEquals("螺栓B型", ((TextView) row(rv, 0).findViewById(R.id.tv_1)).getText().toString());
         clickRow(rv, 0, R.id.iv_1);
         Intent i = started(a);
@@ -478,7 +487,7 @@ public class ViewerTest extends AppTest {
         String uid = newUser();
         addRow("collections", uid, "2", "1");
         addRow("collections", uid, "2", "3");
-        RecyclerView rv = page(tab(R.id.ly2), qz.panda.com.qhd2.Fragment.TwoFrg.class, 0, 2);
+        RecyclerView rv = page(tab(R.id.ly2), TwoFrg.class, 0, 2);
         clickRow(rv, 0, R.id.iv_shanchu);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(0, rows("collections", uid, "2", "3"));
@@ -492,7 +501,7 @@ public class ViewerTest extends AppTest {
         addRow("collections", uid, "3", "17");
         addRow("collections", uid, "3", "19");
         Main2Activity a = tab(R.id.ly2);
-        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.TwoFrg.class, 1, 2);
+        RecyclerView rv = page(a, TwoFrg.class, 1, 2);
         clickRow(rv, 1, R.id.iv_1);
         Intent i = started(a);
         assertStarted(View3DNewActivity.class, i);
@@ -501,7 +510,7 @@ public class ViewerTest extends AppTest {
         assertEquals(host() + "/view/manuals/17", i.getStringExtra("url"));
 
         clickRow(rv, 0, R.id.iv_1);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(message(latestAlert()).contains("请购买2星"));
     }
 
@@ -510,7 +519,7 @@ public class ViewerTest extends AppTest {
         String uid = newUser();
         addRow("collections", uid, "3", "17");
         Main2Activity a = tab(R.id.ly2);
-        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.TwoFrg.class, 1, 1);
+        RecyclerView rv = page(a, TwoFrg.class, 1, 1);
         clickRow(rv, 0, R.id.iv_1);
         waitToast("您还不是vip，请先购买vip");
         assertStarted(BuyVIPActivity.class, nextStarted(a));
@@ -520,7 +529,7 @@ public class ViewerTest extends AppTest {
     public void removeCollectedVipManual() {
         String uid = newUser();
         addRow("collections", uid, "3", "17");
-        RecyclerView rv = page(tab(R.id.ly2), qz.panda.com.qhd2.Fragment.TwoFrg.class, 1, 1);
+        RecyclerView rv = page(tab(R.id.ly2), TwoFrg.class, 1, 1);
         clickRow(rv, 0, R.id.iv_shanchu);
         waitFor(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(0, rows("collections", uid, "3", "17"));
@@ -532,7 +541,7 @@ public class ViewerTest extends AppTest {
         addRow("collections", uid, "1", "101");
         addRow("collections", uid, "1", "104");
         Main2Activity a = tab(R.id.ly2);
-        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.TwoFrg.class, 2, 2);
+        RecyclerView rv = page(a, TwoFrg.class, 2, 2);
         clickRow(rv, 1, R.id.iv_1);
         Intent i = nextStarted(a);
         assertStarted(View3DNewActivity.class, i);
@@ -540,9 +549,9 @@ public class ViewerTest extends AppTest {
         assertEquals(host() + "/view/cases/101", i.getStringExtra("url"));
 
         clickRow(rv, 0, R.id.iv_1);
-        androidx.appcompat.app.AlertDialog d = latestAlert();
+        AlertDialog d = latestAlert();
         assertTrue(message(d).contains("请购买2星"));
-        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2", nextStarted(a).getStringExtra("jibie"));
     }
 
@@ -550,7 +559,7 @@ public class ViewerTest extends AppTest {
     public void removeCollected3dCase() {
         String uid = newUser();
         addRow("collections", uid, "1", "101");
-        RecyclerView rv = page(tab(R.id.ly2), qz.panda.com.qhd2.Fragment.TwoFrg.class, 2, 1);
+        RecyclerView rv = page(tab(R.id.ly2), TwoFrg.class, 2, 1);
         clickRow(rv, 0, R.id.iv_shanchu);
         waitFor(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(0, rows("collections", uid, "1", "101"));
@@ -562,7 +571,7 @@ public class ViewerTest extends AppTest {
         viewer("5", 2, host() + "/view/manuals/5", "深沟球轴承A型");
         waitFor(() -> rows("records", uid, "2", "5") == 1);
         Main2Activity a = tab(R.id.ly3);
-        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.ThreeFrg.class, 0, 1);
+        RecyclerView rv = page(a, ThreeFrg.class, 0, 1);
         assertEquals("深沟球轴承A型", ((TextView) row(rv, 0).findViewById(R.id.tv_1)).getText().toString());
         clickRow(rv, 0, R.id.tv_1);
         Intent i = started(a);
@@ -577,7 +586,7 @@ public class ViewerTest extends AppTest {
         store().byId("users", uid).addProperty("vip", "3");
         addRow("records", uid, "3", "18");
         Main2Activity a = tab(R.id.ly3);
-        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.ThreeFrg.class, 1, 1);
+        RecyclerView rv = page(a, ThreeFrg.class, 1, 1);
         clickRow(rv, 0, R.id.iv_1);
         Intent i = started(a);
         assertStarted(View3DNewActivity.class, i);
@@ -590,7 +599,7 @@ public class ViewerTest extends AppTest {
         String uid = newUser();
         addRow("records", uid, "1", "103");
         Main2Activity a = tab(R.id.ly3);
-        RecyclerView rv = page(a, qz.panda.com.qhd2.Fragment.ThreeFrg.class, 2, 1);
+        RecyclerView rv = page(a, ThreeFrg.class, 2, 1);
         clickRow(rv, 0, R.id.iv_1);
         Intent i = started(a);
         assertStarted(View3DNewActivity.class, i);
@@ -603,7 +612,7 @@ public class ViewerTest extends AppTest {
         String uid = newUser();
         addRow("records", uid, "1", "101");
         addRow("records", uid, "1", "103");
-        RecyclerView rv = page(tab(R.id.ly3), qz.panda.com.qhd2.Fragment.ThreeFrg.class, 2, 2);
+        RecyclerView rv = page(tab(R.id.ly3), ThreeFrg.class, 2, 2);
         clickRow(rv, 0, R.id.iv_shanchu);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(0, rows("records", uid, "1", "103"));
