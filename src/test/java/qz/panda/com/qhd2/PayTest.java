@@ -3,7 +3,6 @@ package qz.panda.com.qhd2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.GridView;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,10 +53,6 @@ public class PayTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static View gridItem(GridView grid, int position) {
-        return grid.getAdapter().getView(position, null, grid);
-    }
-
     private static JsonObject user(String id) {
         return server.store().byId("users", id);
     }
@@ -96,6 +91,8 @@ public class PayTest extends AppTest {
         assertEquals("3", order.get("class_id").getAsString());
         assertEquals("1", order.get("pay_style").getAsString());
         assertEquals("0", order.get("status").getAsString());
+        waitFor(() -> text(a, R.id.tv_wel).equals("开通会员，查看全部VIP手册"));
+        sleep(300);
         idle();
         assertFalse(a.isFinishing());
         assertFalse("开通成功".equals(toast()));
@@ -116,12 +113,29 @@ public class PayTest extends AppTest {
         assertFalse(a.isFinishing());
     }
 
-    // J85: WeChat's answer to a paid order reaches WXPayEntryActivity, which leaves payCode for the screen.
+    // J85: WeChat's answer reaches WXPayEntryActivity, which leaves payCode; only "0" (paid) closes the screen.
     @Test
-    public void weChatPaidAnswerClosesBuyVip() {
+    public void weChatPayAnswerReadOnResume() {
         loginAs("13800000001", "123456");
+        deliverWeChatPayAnswer(-2);
+        assertEquals("-2", mUtils.getFile("payCode", app()));
+        assertFalse(start(BuyVIPActivity.class).isFinishing());
+
+        deliverWeChatPayAnswer(0);
+        BuyVIPActivity a = start(BuyVIPActivity.class);
+        assertEquals("开通成功", toast());
+        assertTrue(a.isFinishing());
+
+        deliverWeChatPayAnswer(0);
+        InvestIndexActivity b = start(InvestIndexActivity.class);
+        assertEquals("充值成功！", toast());
+        assertFalse(b.isFinishing());
+    }
+
+    /** Sends a pay answer to the app's WXPayEntryActivity through the SDK's message channel, as WeChat does. */
+    private static void deliverWeChatPayAnswer(int errCode) {
         PayResp resp = new PayResp();
-        resp.errCode = 0;
+        resp.errCode = errCode;
         Bundle b = new Bundle();
         resp.toBundle(b);
         b.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -132,12 +146,7 @@ public class PayTest extends AppTest {
         args.content = "weixin://sendresp?appid=wx0000000000000001";
         assertTrue(MMessageActV2.send(app(), args));
         Intent fromWx = shadowOf(app()).getNextStartedActivity();
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWx).setup().get();
-        assertTrue(entry.isFinishing());
-        assertEquals("0", mUtils.getFile("payCode", app()));
-        BuyVIPActivity a = start(BuyVIPActivity.class);
-        assertEquals("开通成功", toast());
-        assertTrue(a.isFinishing());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, fromWx).setup().get().isFinishing());
     }
 
     // J86
@@ -148,7 +157,9 @@ public class PayTest extends AppTest {
         click(a.findViewById(R.id.tv_xieyi));
         assertEquals(BuyXieYiActivity.class.getName(), started(a));
         BuyXieYiActivity x = start(BuyXieYiActivity.class);
-        assertFalse(x.isFinishing());
+        WebView web = webViewIn(x.findViewById(R.id.m_web_3d));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals(server.store().rows("config").get(0).get("infos").getAsString(), shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     // J87: balance shown, a package ordered through Alipay for the prefilled phone; unpaid, so the balance stays.
@@ -272,11 +283,13 @@ public class PayTest extends AppTest {
         try {
             DaShangActivity a = start(DaShangActivity.class);
             waitFor(() -> text(a, R.id.num).equals("剩余金豆：30"));
+            click(row(a.findViewById(R.id.jqlist), 2));
+            assertEquals("打赏5金豆", text(a, R.id.submit));
             click(a.findViewById(R.id.submit));
             confirm("确认");
-            waitFor(() -> "10".equals(user("301").get("coins").getAsString()));
+            waitFor(() -> "25".equals(user("301").get("coins").getAsString()));
             waitToast("感谢您的你对我们的肯定，我们会继续加油的！！");
-            assertEquals("剩余金豆：10", text(a, R.id.num));
+            assertEquals("剩余金豆：25", text(a, R.id.num));
             assertEquals(CaiZiListActivity.class.getName(), started(a));
         } finally {
             user("301").addProperty("coins", "0");
@@ -312,6 +325,9 @@ public class PayTest extends AppTest {
         try {
             DaShangActivity a = start(DaShangActivity.class);
             waitFor(() -> text(a, R.id.num).equals("剩余金豆：3"));
+            click(row(a.findViewById(R.id.jqlist), 3));
+            assertEquals("金豆不足，请先充值", toast());
+            assertEquals(InvestIndexActivity.class.getName(), started(a));
             click(a.findViewById(R.id.submit));
             confirm("确认");
             assertEquals("金豆不足，请先充值", toast());
@@ -324,6 +340,26 @@ public class PayTest extends AppTest {
         } finally {
             user("301").addProperty("coins", "0");
         }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static WebView webViewIn(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = webViewIn(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     private static Intent nextStartedPeek(android.app.Activity a) {
