@@ -283,6 +283,7 @@ public class PayTest extends AppTest {
         try {
             DaShangActivity a = start(DaShangActivity.class);
             waitFor(() -> text(a, R.id.num).equals("剩余金豆：30"));
+            assertEquals("您的每一份打赏都是我们前进的动力。", text(a, R.id.info));
             click(row(a.findViewById(R.id.jqlist), 2));
             assertEquals("打赏5金豆", text(a, R.id.submit));
             click(a.findViewById(R.id.submit));
