@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -246,11 +245,8 @@ public class PersonalActivity extends BaseActivity implements PlatformActionList
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
                     @Override
                     public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-                        // Logging out means deleting this file. The package name is hardcoded, so
-                        // the path must match where userinfo is actually stored for the logout to
-                        // take effect.
-                        String rootDir = Environment.getDataDirectory().getPath();
-                        File fw = new File(rootDir + "/data/" + "qz.panda.com.qhd2" + "/files/userinfo");
+                        // Logging out means deleting this file.
+                        File fw = new File(getFilesDir(), "userinfo");
                         if (fw.exists()) {
                             fw.delete();
                         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -273,10 +272,9 @@ public class FourFrg extends Fragment implements PlatformActionListener {
                 // on this device by removing the saved login file and closing the host activity.
                 Toast.makeText(getContext(), "提交成功，请耐心等待审核", Toast.LENGTH_SHORT).show();
                 // 删除本地保存的登录信息
-                String rootPath = Environment.getDataDirectory().getPath();
-                // This is the same path toLogout removes. After deletion, getFile("userinfo") is
+                // This is the same file toLogout removes. After deletion, getFile("userinfo") is
                 // expected to report "Error", which the rest of this class treats as logged out.
-                File file1 = new File(rootPath + "/data/qz.panda.com.qhd2/files/userinfo");
+                File file1 = new File(getActivity().getFilesDir(), "userinfo");
                 if (file1.exists()) {
                     file1.delete();
                 }
@@ -413,8 +411,7 @@ public class FourFrg extends Fragment implements PlatformActionListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        String rootPath = Environment.getDataDirectory().getPath();
-                        File file1 = new File(rootPath + "/data/qz.panda.com.qhd2/files/userinfo");
+                        File file1 = new File(getActivity().getFilesDir(), "userinfo");
 
                         if (file1.exists()) {
                             file1.delete();
