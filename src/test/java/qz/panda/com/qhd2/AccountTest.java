@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,6 +35,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -51,6 +53,7 @@ import qz.panda.com.qhd2.Activity.PersonalActivity;
 import qz.panda.com.qhd2.Activity.RegisterActivity;
 import qz.panda.com.qhd2.Activity.ReviseActivity;
 import qz.panda.com.qhd2.Fragment.FourFrg;
+import qz.panda.com.qhd2.Fragment.OneFrg;
 import qz.panda.com.qhd2.Utils.SharedPreferenceUtil;
 import qz.panda.com.qhd2.Utils.mUtils;
 
@@ -286,11 +289,21 @@ public class AccountTest extends AppTest {
         waitFor(() -> text(a, R.id.et_name).length() > 0);
         type(a, R.id.et_name, "李四");
         type(a, R.id.et_referrer, "13800000002");
+        click(a.findViewById(R.id.et_address));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        click(picker.getContentView().findViewById(R.id.ok));
+        String region = text(a, R.id.et_address);
         click(a.findViewById(R.id.tv_submit));
         waitToast("修改成功");
         assertEquals("李四", field(user, "name"));
         assertEquals("13800000002", field(user, "phonep"));
-        assertEquals("330106", field(user, "area"));
+        assertFalse(region.equals("浙江省杭州市西湖区"));
+        assertEquals(region, regionName(user, "province") + regionName(user, "city") + regionName(user, "area"));
+    }
+
+    private static String regionName(JsonObject user, String level) {
+        return field(server.store().byId("regions", field(user, level)), "name");
     }
 
     @Test
@@ -361,9 +374,9 @@ public class AccountTest extends AppTest {
         waitFor(() -> ((TextView) a.findViewById(R.id.tv_wel)).getText().toString().equals("欢迎使用"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_buy).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_logout).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.layout_tqiye).getVisibility());
         waitFor(() -> shadowOf(((ImageView) a.findViewById(R.id.im_news)).getDrawable())
                 .getCreatedFromResId() == R.drawable.news_on);
+        assertEquals(View.GONE, a.findViewById(R.id.layout_tqiye).getVisibility());
     }
 
     @Test
@@ -438,7 +451,10 @@ public class AccountTest extends AppTest {
     @Test
     public void chooseHomeStyle() {
         JsonObject user = signedIn("pw1234");
-        FengGeActivity a = start(FengGeActivity.class);
+        View me = meTab();
+        click(me.findViewById(R.id.layout_fengge));
+        ActivityController<FengGeActivity> c = Robolectric.buildActivity(FengGeActivity.class, nextStarted(main)).setup();
+        FengGeActivity a = c.get();
         RecyclerView list = a.findViewById(R.id.recl);
         waitFor(() -> list.getAdapter().getItemCount() == server.store().rows("skins").size());
         list.measure(0, 0);
@@ -448,6 +464,10 @@ public class AccountTest extends AppTest {
         click(a.findViewById(R.id.tv_baocun));
         waitFor(a::isFinishing);
         assertEquals(field(server.store().rows("skins").get(1), "id"), field(user, "class_id"));
+        c.pause().stop().destroy();
+        idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.main_layout && !f.isHidden()).allMatch(f -> f instanceof OneFrg));
     }
 
     @Test
