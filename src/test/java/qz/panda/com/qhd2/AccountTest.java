@@ -24,9 +24,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fj.edittextcount.lib.FJEditTextCount;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
 import com.yanzhenjie.permission.PermissionActivity;
+
+import fj.edittextcount.lib.FJEditTextCount;
 
 import java.time.Duration;
 import java.util.List;
@@ -101,6 +103,11 @@ public class AccountTest extends AppTest {
         return mUtils.getFile(name, RuntimeEnvironment.getApplication());
     }
 
+    /** A field of a JSON file the app wrote (userinfo, login). */
+    private static String stored(String file, String key) {
+        return JSONObject.parseObject(file(file)).getString(key);
+    }
+
     private static void consent() {
         SharedPreferenceUtil.SaveData("isFirst", true);
     }
@@ -126,8 +133,8 @@ public class AccountTest extends AppTest {
         click(a.findViewById(R.id.im_check));
         click(a.findViewById(R.id.tv_login));
         waitFor(a::isFinishing);
-        assertEquals("1", com.alibaba.fastjson.JSONObject.parseObject(file("userinfo")).getString("id"));
-        assertEquals("123456", com.alibaba.fastjson.JSONObject.parseObject(file("login")).getString("psw"));
+        assertEquals("1", stored("userinfo", "id"));
+        assertEquals("123456", stored("login", "psw"));
         assertEquals("1", SharedPreferenceUtil.getStringData("one"));
     }
 
@@ -189,8 +196,8 @@ public class AccountTest extends AppTest {
         waitFor(a::isFinishing);
         JsonObject user = server.store().first("users", "phone", phone);
         assertEquals("abc123", field(user, "pwd"));
-        assertEquals(field(user, "id"), com.alibaba.fastjson.JSONObject.parseObject(file("userinfo")).getString("id"));
-        assertEquals(phone, com.alibaba.fastjson.JSONObject.parseObject(file("login")).getString("phone"));
+        assertEquals(field(user, "id"), stored("userinfo", "id"));
+        assertEquals(phone, stored("login", "phone"));
     }
 
     @Test
@@ -225,7 +232,7 @@ public class AccountTest extends AppTest {
         click(a.findViewById(R.id.tv_login));
         waitFor(a::isFinishing);
         assertEquals("newpw2", field(user, "pwd"));
-        assertEquals("newpw2", com.alibaba.fastjson.JSONObject.parseObject(file("login")).getString("psw"));
+        assertEquals("newpw2", stored("login", "psw"));
     }
 
     @Test
@@ -251,7 +258,7 @@ public class AccountTest extends AppTest {
         click(a.findViewById(R.id.tv_login));
         waitFor(a::isFinishing);
         assertEquals("newpw2", field(user, "pwd"));
-        assertEquals("newpw2", com.alibaba.fastjson.JSONObject.parseObject(file("login")).getString("psw"));
+        assertEquals("newpw2", stored("login", "psw"));
     }
 
     @Test
