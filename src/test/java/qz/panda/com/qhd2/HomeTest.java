@@ -40,6 +40,7 @@ import qz.panda.com.qhd2.Activity.SouSuoActivity;
 import qz.panda.com.qhd2.Activity.VipAcitivity;
 import qz.panda.com.qhd2.Activity.WaiLianWebActivity;
 import qz.panda.com.qhd2.Activity.mCaptureActivity;
+import qz.panda.com.qhd2.Fragment.FourFrg;
 import qz.panda.com.qhd2.Fragment.OneFrg;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
@@ -152,6 +153,9 @@ public class HomeTest extends AppTest {
         assertEquals("9", web.getStringExtra("lid"));
         assertTrue(web.getStringExtra("url").endsWith("/page/news1"));
         waitFor(() -> clicksOf("资讯") == before + 1);
+        click(row(menu, 3).findViewById(R.id.ll_2));
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FourFrg && f.isAdded() && !f.isHidden()));
         click(row(menu, 9).findViewById(R.id.ll_3));
         assertEquals(MoreActivity.class.getName(), started(nextStarted(a)));
     }
@@ -183,6 +187,11 @@ public class HomeTest extends AppTest {
         Intent video = nextStarted(a);
         assertEquals(ShiPinActivity.class.getName(), started(video));
         assertTrue(video.getStringExtra("url").endsWith("/img/video1.mp4"));
+        RecyclerView cells = row(feed, 5).findViewById(R.id.recl);
+        click(row(cells, 0).findViewById(R.id.ll_3));
+        Intent vip = nextStarted(a);
+        assertEquals(VipAcitivity.class.getName(), started(vip));
+        assertEquals("31", vip.getStringExtra("classid2"));
         click(row(feed, 6).findViewById(R.id.tv_text_a));
         assertEquals(FeedBackActivity.class.getName(), started(nextStarted(a)));
     }
@@ -278,6 +287,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void webPageSignsPartnerLinksAndHandsOffPayments() {
+        loginAs("13800000001", "123456");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BannerWeb.class);
+        in.putExtra("bannerurl", "http://127.0.0.1/page/banner1");
+        BannerWeb a = start(BannerWeb.class, in);
+        WebView web = a.findViewById(R.id.mWeb);
+        assertEquals(View.GONE, a.findViewById(R.id.tv_index_toolbar).getVisibility());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://www.partner-portal.example/shop"));
+        assertTrue(web.getUrl(), web.getUrl().startsWith("http://www.partner-portal.example/shop?phone=13800000001&secretKey="));
+        assertTrue(web.getUrl().endsWith("&loginWay=3"));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
+        Intent pay = nextStarted(a);
+        assertEquals(Intent.ACTION_VIEW, pay.getAction());
+        assertEquals("weixin://wap/pay?prepayid=1", pay.getDataString());
+    }
+
+    @Test
     public void fullMenuScanShowsCode() {
         loginAs("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -365,6 +391,15 @@ public class HomeTest extends AppTest {
         assertEquals("12", file("class"));
         assertEquals("轴承手册整理中", text(a, R.id.msg));
         assertEquals(View.GONE, a.findViewById(R.id.update).getVisibility());
+    }
+
+    @Test
+    public void unknownManualClassShowsError() {
+        SearchList a = start(SearchList.class, withExtras(SearchList.class, "classid", "99", "classid2", "991"));
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("dialog_error") != null);
+        androidx.fragment.app.DialogFragment note =
+                (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog_error");
+        assertEquals("数据异常：分类不存在", note.getArguments().getString("msg"));
     }
 
     @Test
@@ -500,6 +535,15 @@ public class HomeTest extends AppTest {
         assertEquals(VIPListActivity.class.getName(), started(i));
         assertEquals("422", i.getStringExtra("id"));
         assertEquals("司筒", i.getStringExtra("title"));
+    }
+
+    @Test
+    public void vipCallerAsksForSubClass() {
+        VipAcitivity a = start(VipAcitivity.class, withExtras(VipAcitivity.class, "classid", "4", "classid2", "0"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("模架", list.getAdapter().getItem(0));
+        assertEquals("顶针", list.getAdapter().getItem(1));
     }
 
     @Test

@@ -110,6 +110,7 @@ public class BannerWeb extends BaseActivity implements  View.OnClickListener{
                 //处理解析，跳转
                 if (url.startsWith("http://www.partner-portal.example")){
                     view.loadUrl(mUtils.jiamiUrl(url,BannerWeb.this));
+                    return true;
                 }
                 if (url.startsWith("weixin://wap/pay?")) {
                     final Intent intent = new Intent();
