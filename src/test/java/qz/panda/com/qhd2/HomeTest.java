@@ -22,6 +22,7 @@ import com.youth.banner.Banner;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +58,7 @@ import qz.panda.com.qhd2.Activity.View3DNewActivity;
 import qz.panda.com.qhd2.Activity.VipNewListActivity;
 import qz.panda.com.qhd2.Fragment.ShouCeFrg3;
 import qz.panda.com.qhd2.Fragment.VIPFrg3;
+import qz.panda.com.qhd2.Utils.Message1;
 import qz.panda.com.qhd2.Utils.SharedPreferenceUtil;
 import qz.panda.com.qhd2.Utils.mUtils;
 
@@ -91,6 +93,15 @@ public class HomeTest extends AppTest {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
         assertNotNull("row " + pos, h);
         return h.itemView;
+    }
+
+    private static void sleepIdle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        idle();
     }
 
     private static String started(Intent i) {
@@ -206,6 +217,17 @@ public class HomeTest extends AppTest {
         homeController.pause().resume();
         waitFor(() -> feed.getAdapter().getItemCount() == 3);
         assertEquals("2", SharedPreferenceUtil.getStringData("one"));
+        JsonObject user = server.store().byId("users", "2");
+        user.addProperty("class_id", "1");
+        try {
+            homeController.pause().resume();
+            sleepIdle();
+            assertEquals(3, feed.getAdapter().getItemCount());
+            EventBus.getDefault().post(new Message1("huanfu"));
+            waitFor(() -> feed.getAdapter().getItemCount() == 7);
+        } finally {
+            user.addProperty("class_id", "2");
+        }
     }
 
     @Test
