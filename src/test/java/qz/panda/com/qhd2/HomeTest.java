@@ -122,7 +122,7 @@ public class HomeTest extends AppTest {
     // ---- D. home tab ----
 
     @Test
-    public void bannerOpensWebPage() {
+    public void bannerOpensItsWebPage() {
         Main2Activity a = home();
         Banner banner = oneFrg(a).getView().findViewById(R.id.m_banner_main);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
@@ -134,19 +134,7 @@ public class HomeTest extends AppTest {
         Intent i = nextStarted(a);
         assertEquals(BannerWeb.class.getName(), started(i));
         assertTrue(i.getStringExtra("bannerurl").endsWith("/page/banner1"));
-    }
-
-    @Test
-    public void bannerWithoutLinkOpensNothing() {
-        Main2Activity a = home();
-        waitFor(() -> {
-            try {
-                return ((java.util.List<?>) field(oneFrg(a), "bannerUrl")).size() == 2;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        oneFrg(a).OnBannerClick(1);
+        click(pager.getChildAt(1));
         assertNull(nextStarted(a));
     }
 
