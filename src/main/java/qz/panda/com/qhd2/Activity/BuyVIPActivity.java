@@ -2,7 +2,6 @@ package qz.panda.com.qhd2.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -215,10 +214,7 @@ public class BuyVIPActivity extends BaseActivity implements ApliyPay.PayBack {
         super.onResume();
         if (mUtils.getFile("payCode", this).equals("0")) {
             Toast.makeText(this, "开通成功", Toast.LENGTH_SHORT).show();
-            // getDataDirectory() is "/data", so the path becomes
-            // "/data/data/qz.panda.com.qhd2/files/payCode".
-            String rootPath = Environment.getDataDirectory().getPath();
-            File d = new File(rootPath + "/data/qz.panda.com.qhd2/files/" + "payCode");
+            File d = new File(getFilesDir(), "payCode");
             if (d.exists()) {
                 d.delete();
             }

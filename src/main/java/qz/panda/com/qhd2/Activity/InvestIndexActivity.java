@@ -2,7 +2,6 @@ package qz.panda.com.qhd2.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -122,11 +121,10 @@ public class InvestIndexActivity extends BaseActivity implements InvestIndexAdap
     protected void onResume() {
         super.onResume();
         // If the stored "payCode" marker reads "0", the success toast is shown and the file at
-        // this path is deleted, so the next resume does not repeat it.
+        // the app's files folder is deleted, so the next resume does not repeat it.
         if (mUtils.getFile("payCode",this).equals("0")){
             Toast.makeText(this, "充值成功！", Toast.LENGTH_SHORT).show();
-            String root=Environment.getDataDirectory().getPath();
-            File file=new File(root+"/data/qz.panda.com.qhd2/files/payCode");
+            File file=new File(getFilesDir(),"payCode");
             if (file.exists()){
                 file.delete();
             }

@@ -176,6 +176,7 @@ public class PruductListActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("pic", pics);
         intent.putExtra("url", img);
         intent.putExtra("title", name);
+        intent.putExtra("type", 2);
         // The tapped view is paired with the name "title_bar" for the shared transition.
         mUtils.startActivity(this, intent, new Pair<View, String>(view, "title_bar"));
     }

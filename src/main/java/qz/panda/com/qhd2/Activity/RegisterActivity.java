@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity {
 
         getWel();
 
-        String rephone = mUtils.getUserInfo("rephone");
+        String rephone = mUtils.getUserInfo("rephone", "");
         if(!TextUtils.isEmpty(rephone)){
             etPhone.setText(rephone);
         }

@@ -625,6 +625,7 @@ public class SearchList extends BaseActivity implements View.OnClickListener, On
         intent.putExtra("pic", pic);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
+        intent.putExtra("type", 2);
         mUtils.startActivity(this, intent, new Pair<>(view, "title_bar"));
 
     }

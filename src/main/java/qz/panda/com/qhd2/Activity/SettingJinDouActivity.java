@@ -162,7 +162,7 @@ public class SettingJinDouActivity extends BaseActivity {
                 }
                 if ("2".equals(code)) {
                     mUtils.showToast(msg);
-                    startActivity(new Intent(qz.panda.com.qhd2.Activity.SettingJinDouActivity.this, InvestIndexActivity.class).putExtra("flag", "1"));
+                    startActivity(new Intent(qz.panda.com.qhd2.Activity.SettingJinDouActivity.this, InvestIndexActivity.class).putExtra("flag", 1));
                 }
                 if ("3".equals(code)) {
                     mUtils.showToast(msg);

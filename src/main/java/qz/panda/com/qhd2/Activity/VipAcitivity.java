@@ -633,6 +633,7 @@ public class VipAcitivity extends BaseActivity implements View.OnClickListener, 
         intent.putExtra("pic", pic);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
+        intent.putExtra("type", 3);
         mUtils.startActivity(this, intent, new Pair<>(cover, "title_bar"));
     }
 

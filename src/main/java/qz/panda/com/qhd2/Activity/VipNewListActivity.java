@@ -169,6 +169,7 @@ public class VipNewListActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("pic", pic);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
+        intent.putExtra("type", 3);
         // The tapped view is passed paired with the name "title_bar".
         mUtils.startActivity(VipNewListActivity.this, intent, new Pair<View, String>(view, "title_bar"));
     }

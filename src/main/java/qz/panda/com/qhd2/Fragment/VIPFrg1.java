@@ -97,7 +97,7 @@ public class VIPFrg1 extends Fragment {
                                 dataBeans.get(position).getUrl()
                                 ,dataBeans.get(position).getTitle(),dataBeans.get(position).getImg());
                         }else{
-                            onItemsClick(dataBeans.get(position).getId(),
+                            onItemsClick(dataBeans.get(position).getType_id(),
                                     dataBeans.get(position).getSview()
                                     ,dataBeans.get(position).getTitle(),dataBeans.get(position).getImg());
                         }
