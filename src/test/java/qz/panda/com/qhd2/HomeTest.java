@@ -457,7 +457,7 @@ public class HomeTest extends AppTest {
         Intent i = nextStarted(a);
         assertEquals(View3DNewActivity.class.getName(), started(i));
         assertEquals("4", i.getStringExtra("id"));
-        assertEquals(-1, i.getIntExtra("type", -1));
+        assertEquals(2, i.getIntExtra("type", 0));
         waitFor(() -> manualCount("4", "clicks") == before + 1);
     }
 
