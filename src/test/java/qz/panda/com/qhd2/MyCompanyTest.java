@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,19 +15,41 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import fj.edittextcount.lib.FJEditTextCount;
+import com.lwkandroid.imagepicker.data.ImageBean;
 
 import com.github.iielse.switchbutton.SwitchView;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import qz.panda.com.qhd2.Activity.BannerWeb;
 import qz.panda.com.qhd2.Activity.BuyVIPActivity;
+import qz.panda.com.qhd2.Activity.EditProSingActivity;
+import qz.panda.com.qhd2.Activity.EditProTwoActivity;
+import qz.panda.com.qhd2.Activity.FenLeiFeedActivity;
+import qz.panda.com.qhd2.Activity.MyXunYaoActivity;
+import qz.panda.com.qhd2.Activity.ProInfoActivity;
+import qz.panda.com.qhd2.Activity.QiYeChooseTypeActivity;
+import qz.panda.com.qhd2.Activity.QiYeProActivity;
+import qz.panda.com.qhd2.Activity.SubmitXunJiaActivity;
 import qz.panda.com.qhd2.Activity.ContactMeActivity;
 import qz.panda.com.qhd2.Activity.EditProductActivity;
 import qz.panda.com.qhd2.Activity.EditQiYeActivity;
@@ -235,15 +260,18 @@ public class MyCompanyTest extends AppTest {
                 .putExtra("data", "[\"http://a.example\"]").putExtra("type", 1);
         QiYeHttpActivity a = start(QiYeHttpActivity.class, in);
         assertEquals("商城官网", text(a, R.id.title));
-        click(a.findViewById(R.id.add));
+        click(own(a, R.id.add));
         RecyclerView list = a.findViewById(R.id.jqlist);
         EditText second = item(list, 1).findViewById(R.id.input);
         second.requestFocus();
         second.setText("ftp://b.example");
-        click(a.findViewById(R.id.save));
+        click(own(a, R.id.save));
         assertEquals("链接地址必须以https://或者http://开头", toast());
+        item(list, 0).findViewById(R.id.input).requestFocus();
+        second = item(list, 1).findViewById(R.id.input);
+        second.requestFocus();
         second.setText("https://b.example");
-        click(a.findViewById(R.id.save));
+        click(own(a, R.id.save));
         assertEquals(101, shadowOf(a).getResultCode());
         assertEquals("[\"http://a.example\",\"https://b.example\"]", shadowOf(a).getResultIntent().getStringExtra("data"));
     }
@@ -252,10 +280,10 @@ public class MyCompanyTest extends AppTest {
     public void websitesEditorRefusesEmptyRowsAndMoreThanFiveAdds() {
         QiYeHttpActivity a = start(QiYeHttpActivity.class);
         assertEquals("公司官网", text(a, R.id.title));
-        click(a.findViewById(R.id.save));
+        click(own(a, R.id.save));
         assertEquals("有数据未填写！", toast());
         for (int i = 0; i < 6; i++) {
-            click(a.findViewById(R.id.add));
+            click(own(a, R.id.add));
         }
         assertEquals("最多添加5个地址", toast());
     }
@@ -263,8 +291,7 @@ public class MyCompanyTest extends AppTest {
     @Test
     public void seeWhoContactedMeAndDial() {
         loginAs("13800000001", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE,
-                android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.yanzhenjie.permission.Permission.Group.PHONE);
         ContactMeActivity a = start(ContactMeActivity.class);
         RecyclerView list = a.findViewById(R.id.jqlist);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
@@ -368,5 +395,290 @@ public class MyCompanyTest extends AppTest {
         assertEquals("2", company100().get("red_status").getAsString());
         click(a.findViewById(R.id.chongzhi));
         assertEquals(1, nextStarted(a).getIntExtra("flag", 0));
+    }
+
+    // ---- helpers for the editors ----
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Puts back every field of a row the test changed (the rows are the store's live objects). */
+    private static void restore(JsonObject row, JsonObject saved) {
+        for (String k : new ArrayList<>(row.keySet())) {
+            row.remove(k);
+        }
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : saved.entrySet()) {
+            row.add(e.getKey(), e.getValue());
+        }
+    }
+
+    /** Drops the rows a test added to a table (those after the first count rows). */
+    private static void dropAfter(String table, int count) {
+        List<JsonObject> rows = server.store().rows(table);
+        for (JsonObject r : rows.subList(count, rows.size())) {
+            server.store().delete(table, x -> x == r);
+        }
+    }
+
+    /** Answers the pick Intent the app started as the device's picker would: one image under ImageBeans. */
+    private static void pickImage(Activity a, String name) {
+        Intent pick = nextStarted(a);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File f = new File(a.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ImageBean bean = new ImageBean();
+        bean.setImagePath(f.getPath());
+        ArrayList<ImageBean> beans = new ArrayList<>();
+        beans.add(bean);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", beans));
+        idle();
+    }
+
+    /** Picks an entry of the app's SingleSelectDialog shown under the tag. */
+    private static void select(FragmentActivity a, String tag, int which) {
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        ListView lv = ((androidx.appcompat.app.AlertDialog) f.getDialog()).getListView();
+        lv.performItemClick(lv.getAdapter().getView(which, null, lv), which, which);
+        idle();
+    }
+
+    /** The screen's own view with the id, not one of the same id inside a list's rows. */
+    private static View own(Activity a, int id) {
+        return own(a.getWindow().getDecorView(), id);
+    }
+
+    private static View own(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup && !(v instanceof RecyclerView)) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = own(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private EditQiYeActivity editCompany() {
+        loginAs("13800000001", "123456");
+        EditQiYeActivity a = start(EditQiYeActivity.class, intent(EditQiYeActivity.class).putExtra("id", "100"));
+        waitFor(() -> !text(a, R.id.name).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void submitCompanyProfileForReview() {
+        JsonObject saved = company100().deepCopy();
+        try {
+            EditQiYeActivity a = editCompany();
+            ((FJEditTextCount) a.findViewById(R.id.zhuying)).setText("减速机、联轴器");
+            click(a.findViewById(R.id.avater));
+            pickImage(a, "logo.png");
+            click(a.findViewById(R.id.submit2));
+            waitToast("提交成功，请等待审核");
+            assertTrue(a.isFinishing());
+            assertEquals("减速机、联轴器", company100().get("business").getAsString());
+            assertEquals("1", company100().get("status").getAsString());
+            assertTrue(company100().get("logo").getAsString().contains("/upload/"));
+        } finally {
+            restore(company100(), saved);
+        }
+    }
+
+    @Test
+    public void changedCompanyPhoneNeedsTheSmsCode() {
+        EditQiYeActivity a = editCompany();
+        View codeBox = a.findViewById(R.id.yanzhengma);
+        assertEquals(View.GONE, codeBox.getVisibility());
+        type(a, R.id.phone, "13800000009");
+        assertEquals(View.VISIBLE, codeBox.getVisibility());
+        click(a.findViewById(R.id.submit2));
+        assertEquals("请获取验证码", toast());
+        click(a.findViewById(R.id.getnum));
+        waitToast("验证码已发送");
+        type(a, R.id.phonenum, "x");
+        click(a.findViewById(R.id.submit2));
+        assertEquals("请输入正确的验证码", toast());
+        type(a, R.id.phone, "13800000001");
+        assertEquals(View.GONE, codeBox.getVisibility());
+        assertEquals("13800000001", company100().get("tel").getAsString());
+        assertEquals("2", company100().get("status").getAsString());
+    }
+
+    @Test
+    public void saveCompanyDraftAndPreview() {
+        JsonObject saved = company100().deepCopy();
+        try {
+            EditQiYeActivity a = editCompany();
+            click(a.findViewById(R.id.layout_gsgw));
+            ShadowActivity.IntentForResult sites = shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(QiYeHttpActivity.class.getName(), sites.intent.getComponent().getClassName());
+            assertEquals(100, sites.requestCode);
+            shadowOf(a).receiveResult(sites.intent, 100, new Intent().putExtra("data", "[\"https://www.example.com\"]"));
+            click(a.findViewById(R.id.submit1));
+            waitToast("已暂存");
+            Intent preview = nextStarted(a);
+            assertEquals(QiYeInfoActivity.class.getName(), preview.getComponent().getClassName());
+            assertEquals("100", preview.getStringExtra("id"));
+            assertEquals(1, preview.getIntExtra("type", 0));
+            assertEquals("[\"https://www.example.com\"]", company100().get("comp_url").toString());
+            assertEquals("0", company100().get("status").getAsString());
+        } finally {
+            restore(company100(), saved);
+        }
+    }
+
+    @Test
+    public void openCompanySubEditors() {
+        EditQiYeActivity a = editCompany();
+        click(a.findViewById(R.id.layout_xy));
+        ShadowActivity.IntentForResult showcase = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MyXunYaoActivity.class.getName(), showcase.intent.getComponent().getClassName());
+        assertEquals(399, showcase.requestCode);
+        assertTrue(showcase.intent.getStringExtra("data").contains("1001"));
+        shadowOf(a).receiveResult(showcase.intent, 399, new Intent().putExtra("data", "[{\"id\":\"1001\",\"pic\":\"http://x/1.png\",\"info\":\"厂区\"}]"));
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.xuanyao)).getAdapter().getItemCount());
+        click(a.findViewById(R.id.layout_shopdz));
+        ShadowActivity.IntentForResult shops = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(101, shops.requestCode);
+        assertEquals(1, shops.intent.getIntExtra("type", 0));
+        click(a.findViewById(R.id.caozuo));
+        Intent help = nextStarted(a);
+        assertEquals(BannerWeb.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("bannerurl").endsWith("/page/qiye_sm"));
+        click(a.findViewById(R.id.submit3));
+        assertEquals(EditProductActivity.class.getName(), started(a));
+    }
+
+    @Test
+    public void editShowcaseRows() {
+        loginAs("13800000001", "123456");
+        String rows = company100().get("xuanyao").toString();
+        MyXunYaoActivity a = start(MyXunYaoActivity.class, intent(MyXunYaoActivity.class).putExtra("data", rows).putExtra("title", "朋友圈"));
+        assertEquals("朋友圈", text(a, R.id.title));
+        RecyclerView list = a.findViewById(R.id.jqlist);
+        click(own(a, R.id.add));
+        assertEquals(3, list.getAdapter().getItemCount());
+        click(item(list, 0).findViewById(R.id.addimage));
+        pickImage(a, "showcase.png");
+        EditText info = item(list, 0).findViewById(R.id.input);
+        info.requestFocus();
+        info.setText("新车间");
+        click(item(list, 0).findViewById(R.id.down));
+        click(item(list, 0).findViewById(R.id.del));
+        confirm();
+        click(own(a, R.id.save));
+        assertEquals(399, shadowOf(a).getResultCode());
+        com.google.gson.JsonArray out = com.google.gson.JsonParser.parseString(
+                shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonArray();
+        assertEquals(2, out.size());
+        assertEquals("新车间", out.get(0).getAsJsonObject().get("info").getAsString());
+        assertTrue(out.get(0).getAsJsonObject().get("pic").getAsString().endsWith("showcase.png"));
+        assertEquals("1002", out.get(1).getAsJsonObject().get("id").getAsString());
+        assertTrue(!out.get(0).getAsJsonObject().has("hint"));
+    }
+
+    @Test
+    public void showcaseRefusesBlankRowsAndChargesBeyondTen() {
+        loginAs("13800000001", "123456");
+        MyXunYaoActivity blank = start(MyXunYaoActivity.class);
+        click(own(blank, R.id.save));
+        assertEquals("有数据未填写或有图片没有上传", toast());
+        com.google.gson.JsonArray ten = new com.google.gson.JsonArray();
+        for (int i = 0; i < 10; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", String.valueOf(i + 1));
+            r.addProperty("pic", "http://x/" + i + ".png");
+            r.addProperty("info", "第" + i + "张");
+            ten.add(r);
+        }
+        MyXunYaoActivity a = start(MyXunYaoActivity.class, intent(MyXunYaoActivity.class).putExtra("data", ten.toString()));
+        waitFor(() -> !((String) field(a, "payNum")).isEmpty());
+        click(own(a, R.id.add));
+        assertEquals("需要消耗5金豆才能添加？", dialogMessage());
+        confirm();
+        waitFor(() -> dialogMessage().equals("金币不足请前往充值？"));
+        confirm();
+        assertEquals(InvestIndexActivity.class.getName(), started(a));
+        assertEquals(10, ((RecyclerView) a.findViewById(R.id.jqlist)).getAdapter().getItemCount());
+    }
+
+    private EditProductActivity productLayout() {
+        loginAs("13800000001", "123456");
+        EditProductActivity a = start(EditProductActivity.class, intent(EditProductActivity.class).putExtra("id", "100"));
+        RecyclerView list = a.findViewById(R.id.jqlist);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return a;
+    }
+
+    private static JsonObject layout100() {
+        return server.store().first("product_layouts", "company_id", "100");
+    }
+
+    @Test
+    public void addPaidCategoryAndSaveProductLayout() {
+        JsonObject user = server.store().byId("users", "1");
+        JsonObject saved = layout100().deepCopy();
+        List<JsonObject> types = server.store().where("company_types", "company_id", "100");
+        int spends = server.store().rows("coin_spends").size();
+        user.addProperty("coins", "10");
+        try {
+            EditProductActivity a = productLayout();
+            RecyclerView list = a.findViewById(R.id.jqlist);
+            assertEquals(2, list.getAdapter().getItemCount());
+            click(own(a, R.id.add));
+            assertTrue(dialogMessage().contains("免费分类个数达到上线"));
+            confirm();
+            ShadowActivity.IntentForResult choose = shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(QiYeChooseTypeActivity.class.getName(), choose.intent.getComponent().getClassName());
+            assertEquals(599, choose.requestCode);
+            JsonObject type = new JsonObject();
+            for (String[] t : new String[][]{{"1", "101", "机械设备"}, {"2", "201", "传动件"}, {"3", "302", "联轴器"}, {"4", "403", "弹性联轴器"}}) {
+                type.addProperty("type" + t[0], t[1]);
+                type.addProperty("type" + t[0] + "_name", t[2]);
+            }
+            shadowOf(a).receiveResult(choose.intent, 599, new Intent().putExtra("data", type.toString()));
+            assertEquals(" 需要消耗10金豆才能添加,点击继续将直接扣除您的金豆,您是否继续添加？ ", dialogMessage());
+            confirm();
+            waitFor(() -> list.getAdapter().getItemCount() == 3);
+            assertEquals("0", user.get("coins").getAsString());
+            click(own(a, R.id.save));
+            waitToast("保存成功");
+            assertTrue(a.isFinishing());
+            assertEquals(3, layout100().getAsJsonArray("show").size());
+            assertTrue(server.store().where("company_types", "type_id", "403").stream()
+                    .anyMatch(r -> r.get("company_id").getAsString().equals("100")));
+        } finally {
+            user.addProperty("coins", "0");
+            restore(layout100(), saved);
+            server.store().delete("company_types", r -> r.get("company_id").getAsString().equals("100"));
+            for (JsonObject r : types) {
+                server.store().insert("company_types", r);
+            }
+            dropAfter("coin_spends", spends);
+        }
     }
 }

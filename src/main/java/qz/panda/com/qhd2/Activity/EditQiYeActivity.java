@@ -178,7 +178,7 @@ public class EditQiYeActivity extends BaseActivity implements SelectAddresPopWin
             @Override
             public void afterTextChanged(Editable s) {
                 String phone = phone1.getText().toString();
-                if (!phone.equals(mUtils.getString(info, "phone"))) {
+                if (!phone.equals(mUtils.getString(info, "tel"))) {
                     if (!mUtils.stringisNull(phone)) {
                         yanzhengma.setVisibility(View.VISIBLE);
                     } else {

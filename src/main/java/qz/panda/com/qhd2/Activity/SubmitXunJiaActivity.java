@@ -97,6 +97,7 @@ public class SubmitXunJiaActivity extends BaseActivity implements XunjiaImageLis
     private String[] pids;
     private String[] items = new String[]{"国内市场", "国外市场"};
     private String comp_id;
+    private String provinceId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,8 +293,8 @@ public class SubmitXunJiaActivity extends BaseActivity implements XunjiaImageLis
         map.put("shichang", RequestBody.create(null, pshichang));
 
 
-        // Region is required through proid, not through the diqu label text.
-        String diqu = proid;
+        // Region is required through provinceId, not through the diqu label text.
+        String diqu = provinceId;
         if (mUtils.stringisNull(diqu)) {
             mUtils.showToast("请选择地区要求");
             return;
@@ -341,14 +342,14 @@ public class SubmitXunJiaActivity extends BaseActivity implements XunjiaImageLis
     }
 
     /**
-     * The label shows the province name, while proid takes the code looked up for it.
+     * The label shows the province name, while provinceId takes the code looked up for it.
      */
     @Override
     public void selectAddress(int type, String province) {
 
         CityDBManager cityDBManager = new CityDBManager(this);
         cityDBManager.openDatabase();
-        proid = cityDBManager.queryIProvinceCode(province);
+        provinceId = cityDBManager.queryIProvinceCode(province);
         diqu.setText(province);
     }
 

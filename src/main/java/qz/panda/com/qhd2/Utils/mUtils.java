@@ -233,6 +233,7 @@ public class mUtils {
         Pattern compile = Pattern.compile(regex);
         Matcher matcher = compile.matcher(phone);
         LogUtil.d("正则", matcher.matches() + "");
+        matcher.reset();
         if (matcher.find()) {
             int start = matcher.start();
             if (start == 0) {
@@ -477,7 +478,7 @@ public class mUtils {
         boolean flag = false;
         for (JsonObject jsonObject : (Iterable<JsonObject>) (Iterable) list) {
             for (String key : jsonObject.keySet()) {
-                if (jsonObject.get(key) == null && jsonObject.get(key).getAsString().equals("")) {
+                if (jsonObject.get(key) == null || jsonObject.get(key).getAsString().equals("")) {
                     flag = true;
                     break;
                 }

@@ -87,6 +87,21 @@ final class MyQiYeRoutes {
             }
             return o;
         });
+        // A code for a changed contact phone, returned in yzCode (the app compares it) and kept in "smscodes".
+        s.route("getphoneCode", p -> {
+            if (!Routes.isMobile(p(p, "phone"))) {
+                return err("0", "手机号格式不正确");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("phone", p(p, "phone"));
+            row.addProperty("type", "phone");
+            row.addProperty("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            row.addProperty("add_time", now());
+            st.insert("smscodes", row);
+            JsonObject o = ok("验证码已发送");
+            o.addProperty("yzCode", s(row, "code"));
+            return o;
+        });
         s.route("workmybusinesssub", p -> saveCompany(st, p, true));
         s.route("workmybusinessts", p -> saveCompany(st, p, false));
 
