@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import qz.panda.com.qhd2.Activity.BannerWeb;
@@ -679,6 +678,222 @@ public class MyCompanyTest extends AppTest {
                 server.store().insert("company_types", r);
             }
             dropAfter("coin_spends", spends);
+        }
+    }
+
+    @Test
+    public void hideARowAndPreviewProductLayout() {
+        JsonObject saved = layout100().deepCopy();
+        try {
+            EditProductActivity a = productLayout();
+            RecyclerView rows = item(a.findViewById(R.id.jqlist), 0).findViewById(R.id.cat);
+            click(item(rows, 0).findViewById(R.id.show));
+            click(own(a, R.id.show));
+            waitToast("已保存");
+            Intent preview = nextStarted(a);
+            assertEquals(QiYeProActivity.class.getName(), preview.getComponent().getClassName());
+            assertEquals(2, preview.getIntExtra("type", 0));
+            assertEquals("[0,0]", layout100().getAsJsonArray("draft").get(0).getAsJsonObject().get("is_show").toString());
+            assertEquals("[1,1]", layout100().getAsJsonArray("show").get(0).getAsJsonObject().get("is_show").toString());
+        } finally {
+            restore(layout100(), saved);
+        }
+    }
+
+    @Test
+    public void suggestCategoryOrReadLayoutHelp() {
+        int before = server.store().rows("category_suggestions").size();
+        try {
+            EditProductActivity p = productLayout();
+            click(own(p, R.id.caozuo));
+            assertTrue(nextStarted(p).getStringExtra("bannerurl").endsWith("/page/qiye_sm_pros"));
+            click(own(p, R.id.feed));
+            Intent feed = nextStarted(p);
+            assertEquals(FenLeiFeedActivity.class.getName(), feed.getComponent().getClassName());
+            FenLeiFeedActivity a = start(FenLeiFeedActivity.class, feed);
+            click(a.findViewById(R.id.submit));
+            assertEquals("请填写反馈信息", toast());
+            waitFor(() -> field(a, "pids") != null);
+            click(a.findViewById(R.id.right1));
+            select(a, "请选择分类", 0);
+            type(a, R.id.cat4, "谐波减速机");
+            click(a.findViewById(R.id.submit));
+            waitToast("提交成功");
+            assertTrue(a.isFinishing());
+            JsonObject row = server.store().rows("category_suggestions").get(before);
+            assertEquals("机械设备", row.get("type1").getAsString());
+            assertEquals("谐波减速机", row.get("type4").getAsString());
+        } finally {
+            dropAfter("category_suggestions", before);
+        }
+    }
+
+    @Test
+    public void pickFourLevelCategory() {
+        try {
+            QiYeChooseTypeActivity a = start(QiYeChooseTypeActivity.class,
+                    intent(QiYeChooseTypeActivity.class).putExtra("type", "{\"301\":0}").putExtra("num", "2"));
+            click(a.findViewById(R.id.submit));
+            assertEquals("请选择一级分类", toast());
+            String[][] steps = {{"pids", "1"}, {"pids2", "0"}, {"pids3", "1"}, {"pids4", "0"}};
+            int[] buttons = {R.id.right1, R.id.right2, R.id.right3, R.id.right4};
+            for (int i = 0; i < 4; i++) {
+                String name = steps[i][0];
+                waitFor(() -> ((String[]) field(a, name)).length > 0);
+                click(a.findViewById(buttons[i]));
+                select(a, "请选择分类", Integer.parseInt(steps[i][1]));
+            }
+            assertEquals("交流接触器", text(a, R.id.cat4));
+            click(a.findViewById(R.id.submit));
+            assertEquals(599, shadowOf(a).getResultCode());
+            JsonObject data = com.google.gson.JsonParser.parseString(
+                    shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonObject();
+            assertEquals("102", data.get("type1").getAsString());
+            assertEquals("305", data.get("type3").getAsString());
+            assertEquals("406", data.get("type4").getAsString());
+            assertEquals("低压电器", data.get("type2_name").getAsString());
+        } finally {
+            EditProductActivity.isShow = true;
+            qz.panda.com.qhd2.Utils.mUtils.saveUserInfo("isgetHttp", "true");
+        }
+    }
+
+    private static Intent productResult(String id, String title) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("id", id);
+        o.addProperty("logo", "http://x/" + id + ".png");
+        return new Intent().putExtra("data", o.toString());
+    }
+
+    @Test
+    public void arrangeProductsOfARow() {
+        JsonObject saved = layout100().deepCopy();
+        try {
+            EditProductActivity p = productLayout();
+            RecyclerView lines = item(p.findViewById(R.id.jqlist), 0).findViewById(R.id.cat);
+            click(item(lines, 1).findViewById(R.id.line));
+            Intent two = nextStarted(p);
+            assertEquals(EditProTwoActivity.class.getName(), two.getComponent().getClassName());
+            EditProTwoActivity a = start(EditProTwoActivity.class, two);
+            RecyclerView products = a.findViewById(R.id.jqlist);
+            assertEquals(1, products.getAdapter().getItemCount());
+            for (String id : new String[]{"100", "101"}) {
+                click(own(a, R.id.add));
+                ShadowActivity.IntentForResult editor = shadowOf(a).getNextStartedActivityForResult();
+                assertEquals(EditProSingActivity.class.getName(), editor.intent.getComponent().getClassName());
+                shadowOf(a).receiveResult(editor.intent, 599, productResult(id, "产品" + id));
+            }
+            assertEquals(3, products.getAdapter().getItemCount());
+            click(own(a, R.id.add));
+            assertEquals("最多添加三个产品", toast());
+            click(item(products, 0).findViewById(R.id.del));
+            click(own(a, R.id.caozuo));
+            assertTrue(nextStarted(a).getStringExtra("bannerurl").endsWith("/page/qiye_sm_pro"));
+            click(own(a, R.id.save));
+            waitToast("已保存");
+            assertTrue(a.isFinishing());
+            assertEquals("[\"100\",\"101\"]", layout100().getAsJsonArray("draft").get(0).getAsJsonObject()
+                    .getAsJsonArray("json").get(1).toString());
+        } finally {
+            restore(layout100(), saved);
+        }
+    }
+
+    @Test
+    public void createAProduct() {
+        int before = server.store().rows("products").size();
+        try {
+            dashboard();
+            EditProSingActivity a = start(EditProSingActivity.class);
+            click(a.findViewById(R.id.submit2));
+            assertEquals("产品图片不能为空", toast());
+            click(a.findViewById(R.id.image));
+            pickImage(a, "product.png");
+            click(a.findViewById(R.id.submit2));
+            assertEquals("产品名称不能为空", toast());
+            type(a, R.id.name, "谐波减速机HD20");
+            type(a, R.id.jianjie, "精密传动。");
+            type(a, R.id.beizhu, "可定制。");
+            type(a, R.id.lianjie, "https://shop.example/hd20");
+            type(a, R.id.name1, "减速比");
+            type(a, R.id.value1, "100");
+            click(a.findViewById(R.id.submit2));
+            waitToast("保存成功");
+            assertEquals(599, shadowOf(a).getResultCode());
+            JsonObject data = com.google.gson.JsonParser.parseString(
+                    shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonObject();
+            JsonObject row = server.store().byId("products", data.get("id").getAsString());
+            assertEquals("谐波减速机HD20", row.get("title").getAsString());
+            assertEquals("100", row.get("comp_id").getAsString());
+            assertEquals("减速比", row.getAsJsonObject("des1").get("name").getAsString());
+            assertTrue(data.get("logo").getAsString().contains("/upload/"));
+        } finally {
+            dropAfter("products", before);
+        }
+    }
+
+    @Test
+    public void productLinksMustBeWebAddresses() {
+        loginAs("13800000001", "123456");
+        EditProSingActivity a = start(EditProSingActivity.class,
+                intent(EditProSingActivity.class).putExtra("id", "100"));
+        waitFor(() -> !text(a, R.id.name).isEmpty());
+        assertEquals("额定扭矩", text(a, R.id.name1));
+        type(a, R.id.input_3d, "www.example.com/3d");
+        click(a.findViewById(R.id.submit2));
+        assertEquals("3D链接地址必须以https://或者http://开头", toast());
+        assertEquals(null, shadowOf(a).getResultIntent());
+    }
+
+    @Test
+    public void sendAnInquiryAboutAProduct() {
+        int inquiries = server.store().rows("inquiries").size();
+        int contacts = server.store().rows("company_contacts").size();
+        try {
+            loginAs("13800000002", "654321");
+            ProInfoActivity p = start(ProInfoActivity.class, intent(ProInfoActivity.class).putExtra("id", "100"));
+            waitFor(() -> !text(p, R.id.name).isEmpty());
+            click(p.findViewById(R.id.submit));
+            Intent in = nextStarted(p);
+            assertEquals(SubmitXunJiaActivity.class.getName(), in.getComponent().getClassName());
+            SubmitXunJiaActivity a = start(SubmitXunJiaActivity.class, in);
+            RecyclerView pics = a.findViewById(R.id.pic_list);
+            click(item(pics, 0).findViewById(R.id.avater));
+            pickImage(a, "inquiry.png");
+            assertEquals(2, pics.getAdapter().getItemCount());
+            type(a, R.id.name, "采购谐波减速机");
+            ((FJEditTextCount) a.findViewById(R.id.zhuying)).setText("需含税价。");
+            type(a, R.id.cnum, "5");
+            type(a, R.id.xianjia, "3000");
+            type(a, R.id.youxiao, "30");
+            type(a, R.id.cname, "李四");
+            type(a, R.id.phone, "13800000002");
+            click(own(a, R.id.submit));
+            assertEquals("请选择交货日期", toast());
+            click(a.findViewById(R.id.jiaohuo));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            click(a.findViewById(R.id.shichang));
+            select(a, "请选择销售市场", 0);
+            click(own(a, R.id.submit));
+            assertEquals("请选择地区要求", toast());
+            click(a.findViewById(R.id.diqu));
+            PopupWindow region = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            click(region.getContentView().findViewById(R.id.ok));
+            String province = text(a, R.id.diqu);
+            click(own(a, R.id.submit));
+            waitToast("提交成功");
+            assertTrue(a.isFinishing());
+            JsonObject row = server.store().rows("inquiries").get(inquiries);
+            assertEquals("100", row.get("com_id").getAsString());
+            assertEquals("100", row.get("pro_id").getAsString());
+            assertEquals("国内市场", row.get("shichang").getAsString());
+            assertEquals(1, row.getAsJsonArray("imgs").size());
+            assertTrue(!province.isEmpty());
+            assertTrue(row.get("province").getAsString().matches("\\d{6}"));
+        } finally {
+            dropAfter("inquiries", inquiries);
+            dropAfter("company_contacts", contacts);
         }
     }
 }
