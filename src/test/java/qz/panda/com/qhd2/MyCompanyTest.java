@@ -5,64 +5,73 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fj.edittextcount.lib.FJEditTextCount;
-import com.lwkandroid.imagepicker.data.ImageBean;
-
 import com.github.iielse.switchbutton.SwitchView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lwkandroid.imagepicker.data.ImageBean;
+import com.yanzhenjie.permission.Permission;
+
+import fj.edittextcount.lib.FJEditTextCount;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import qz.panda.com.qhd2.Activity.BannerWeb;
 import qz.panda.com.qhd2.Activity.BuyVIPActivity;
+import qz.panda.com.qhd2.Activity.ContactMeActivity;
 import qz.panda.com.qhd2.Activity.EditProSingActivity;
 import qz.panda.com.qhd2.Activity.EditProTwoActivity;
-import qz.panda.com.qhd2.Activity.FenLeiFeedActivity;
-import qz.panda.com.qhd2.Activity.MyXunYaoActivity;
-import qz.panda.com.qhd2.Activity.ProInfoActivity;
-import qz.panda.com.qhd2.Activity.QiYeChooseTypeActivity;
-import qz.panda.com.qhd2.Activity.QiYeProActivity;
-import qz.panda.com.qhd2.Activity.SubmitXunJiaActivity;
-import qz.panda.com.qhd2.Activity.ContactMeActivity;
 import qz.panda.com.qhd2.Activity.EditProductActivity;
 import qz.panda.com.qhd2.Activity.EditQiYeActivity;
+import qz.panda.com.qhd2.Activity.FenLeiFeedActivity;
 import qz.panda.com.qhd2.Activity.InvestIndexActivity;
 import qz.panda.com.qhd2.Activity.MyGuanZhuActivity;
 import qz.panda.com.qhd2.Activity.MyQiYeActivity;
+import qz.panda.com.qhd2.Activity.MyXunYaoActivity;
+import qz.panda.com.qhd2.Activity.ProInfoActivity;
+import qz.panda.com.qhd2.Activity.QiYeChooseTypeActivity;
 import qz.panda.com.qhd2.Activity.QiYeHttpActivity;
 import qz.panda.com.qhd2.Activity.QiYeInfoActivity;
+import qz.panda.com.qhd2.Activity.QiYeProActivity;
 import qz.panda.com.qhd2.Activity.SettingJinDouActivity;
 import qz.panda.com.qhd2.Activity.ShowCommonImageActivity;
 import qz.panda.com.qhd2.Activity.ShowImageActivity;
+import qz.panda.com.qhd2.Activity.SubmitXunJiaActivity;
 import qz.panda.com.qhd2.Activity.XunJiaInfoActivity;
 import qz.panda.com.qhd2.Activity.XunJiaListActivity;
+import qz.panda.com.qhd2.Utils.mUtils;
 
+/** Jobs J117-J139: my company (dashboard, profile, showcase, product layout, products, red packets, contacts) and inquiries. */
 public class MyCompanyTest extends AppTest {
 
     private MyQiYeActivity dashboard() {
@@ -105,6 +114,89 @@ public class MyCompanyTest extends AppTest {
         return nextStarted(a).getComponent().getClassName();
     }
 
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Puts back every field of a row the test changed (the rows are the store's live objects). */
+    private static void restore(JsonObject row, JsonObject saved) {
+        for (String k : new ArrayList<>(row.keySet())) {
+            row.remove(k);
+        }
+        for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+            row.add(e.getKey(), e.getValue());
+        }
+    }
+
+    /** Drops the rows a test added to a table (those after the first count rows). */
+    private static void dropAfter(String table, int count) {
+        List<JsonObject> rows = server.store().rows(table);
+        for (JsonObject r : rows.subList(count, rows.size())) {
+            server.store().delete(table, x -> x == r);
+        }
+    }
+
+    /** Answers the pick Intent the app started as the device's picker would: one image under ImageBeans. */
+    private static void pickImage(Activity a, String name) {
+        Intent pick = nextStarted(a);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File f = new File(a.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ImageBean bean = new ImageBean();
+        bean.setImagePath(f.getPath());
+        ArrayList<ImageBean> beans = new ArrayList<>();
+        beans.add(bean);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", beans));
+        idle();
+    }
+
+    /** Picks an entry of the app's SingleSelectDialog shown under the tag. */
+    private static void select(FragmentActivity a, String tag, int which) {
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        ListView lv = ((androidx.appcompat.app.AlertDialog) f.getDialog()).getListView();
+        lv.performItemClick(lv.getAdapter().getView(which, null, lv), which, which);
+        idle();
+    }
+
+    /** The screen's own view with the id, not one of the same id inside a list's rows. */
+    private static View own(Activity a, int id) {
+        return own(a.getWindow().getDecorView(), id);
+    }
+
+    private static View own(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = own(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     @Test
     public void seeMyCompanyDashboard() {
         MyQiYeActivity a = dashboard();
@@ -113,37 +205,41 @@ public class MyCompanyTest extends AppTest {
         assertEquals("12", text(a, R.id.llnum));
         assertEquals("2024-04-20 09:00:00", text(a, R.id.ptime));
         assertTrue(text(a, R.id.cnum).startsWith("今日剩余次数:"));
-        assertEquals("100", mUtilsUserInfo("com_id"));
-    }
-
-    private static String mUtilsUserInfo(String key) {
-        return qz.panda.com.qhd2.Utils.mUtils.getUserInfo(key);
+        assertEquals("100", mUtils.getUserInfo("com_id"));
     }
 
     @Test
     public void turnDirectoryListingOffAndOn() {
-        MyQiYeActivity a = dashboard();
-        SwitchView show = a.findViewById(R.id.show);
-        assertTrue(show.isOpened());
-        click(show);
-        waitToast("已关闭企业展示");
-        assertEquals("2", company100().get("show").getAsString());
-        assertTrue(!show.isOpened());
-        click(show);
-        waitToast("已开启企业展示");
-        assertEquals("1", company100().get("show").getAsString());
+        try {
+            MyQiYeActivity a = dashboard();
+            SwitchView show = a.findViewById(R.id.show);
+            assertTrue(show.isOpened());
+            click(show);
+            waitToast("已关闭企业展示");
+            assertEquals("2", company100().get("show").getAsString());
+            assertTrue(!show.isOpened());
+            click(show);
+            waitToast("已开启企业展示");
+            assertEquals("1", company100().get("show").getAsString());
+        } finally {
+            company100().addProperty("show", "1");
+        }
     }
 
     @Test
     public void turnProductDisplayOffAndOn() {
-        MyQiYeActivity a = dashboard();
-        SwitchView pro = a.findViewById(R.id.sw_pro);
-        click(pro);
-        waitToast("已关闭产品展示");
-        assertEquals("0", company100().get("show_info").getAsString());
-        click(pro);
-        waitToast("已开启产品展示");
-        assertEquals("1", company100().get("show_info").getAsString());
+        try {
+            MyQiYeActivity a = dashboard();
+            SwitchView pro = a.findViewById(R.id.sw_pro);
+            click(pro);
+            waitToast("已关闭产品展示");
+            assertEquals("0", company100().get("show_info").getAsString());
+            click(pro);
+            waitToast("已开启产品展示");
+            assertEquals("1", company100().get("show_info").getAsString());
+        } finally {
+            company100().addProperty("show_info", "1");
+        }
     }
 
     @Test
@@ -157,7 +253,7 @@ public class MyCompanyTest extends AppTest {
             assertEquals(before + 1, server.store().rows("company_refreshes").size());
             waitFor(() -> !text(a, R.id.cnum).equals(left));
         } finally {
-            dropRefreshesAfter(before);
+            dropAfter("company_refreshes", before);
         }
     }
 
@@ -183,14 +279,7 @@ public class MyCompanyTest extends AppTest {
             assertEquals(InvestIndexActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, next.getIntExtra("flag", 0));
         } finally {
-            dropRefreshesAfter(before);
-        }
-    }
-
-    private static void dropRefreshesAfter(int count) {
-        java.util.List<JsonObject> rows = server.store().rows("company_refreshes");
-        for (JsonObject r : rows.subList(count, rows.size())) {
-            server.store().delete("company_refreshes", x -> x == r);
+            dropAfter("company_refreshes", before);
         }
     }
 
@@ -290,7 +379,7 @@ public class MyCompanyTest extends AppTest {
     @Test
     public void seeWhoContactedMeAndDial() {
         loginAs("13800000001", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.yanzhenjie.permission.Permission.Group.PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.PHONE);
         ContactMeActivity a = start(ContactMeActivity.class);
         RecyclerView list = a.findViewById(R.id.jqlist);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
@@ -394,91 +483,6 @@ public class MyCompanyTest extends AppTest {
         assertEquals("2", company100().get("red_status").getAsString());
         click(a.findViewById(R.id.chongzhi));
         assertEquals(1, nextStarted(a).getIntExtra("flag", 0));
-    }
-
-    // ---- helpers for the editors ----
-
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    /** Puts back every field of a row the test changed (the rows are the store's live objects). */
-    private static void restore(JsonObject row, JsonObject saved) {
-        for (String k : new ArrayList<>(row.keySet())) {
-            row.remove(k);
-        }
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : saved.entrySet()) {
-            row.add(e.getKey(), e.getValue());
-        }
-    }
-
-    /** Drops the rows a test added to a table (those after the first count rows). */
-    private static void dropAfter(String table, int count) {
-        List<JsonObject> rows = server.store().rows(table);
-        for (JsonObject r : rows.subList(count, rows.size())) {
-            server.store().delete(table, x -> x == r);
-        }
-    }
-
-    /** Answers the pick Intent the app started as the device's picker would: one image under ImageBeans. */
-    private static void pickImage(Activity a, String name) {
-        Intent pick = nextStarted(a);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File f = new File(a.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        ImageBean bean = new ImageBean();
-        bean.setImagePath(f.getPath());
-        ArrayList<ImageBean> beans = new ArrayList<>();
-        beans.add(bean);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", beans));
-        idle();
-    }
-
-    /** Picks an entry of the app's SingleSelectDialog shown under the tag. */
-    private static void select(FragmentActivity a, String tag, int which) {
-        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
-        ListView lv = ((androidx.appcompat.app.AlertDialog) f.getDialog()).getListView();
-        lv.performItemClick(lv.getAdapter().getView(which, null, lv), which, which);
-        idle();
-    }
-
-    /** The screen's own view with the id, not one of the same id inside a list's rows. */
-    private static View own(Activity a, int id) {
-        return own(a.getWindow().getDecorView(), id);
-    }
-
-    private static View own(View v, int id) {
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup && !(v instanceof RecyclerView)) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = own(g.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private EditQiYeActivity editCompany() {
@@ -591,7 +595,7 @@ public class MyCompanyTest extends AppTest {
         confirm();
         click(own(a, R.id.save));
         assertEquals(399, shadowOf(a).getResultCode());
-        com.google.gson.JsonArray out = com.google.gson.JsonParser.parseString(
+        JsonArray out = JsonParser.parseString(
                 shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonArray();
         assertEquals(2, out.size());
         assertEquals("新车间", out.get(0).getAsJsonObject().get("info").getAsString());
@@ -606,7 +610,7 @@ public class MyCompanyTest extends AppTest {
         MyXunYaoActivity blank = start(MyXunYaoActivity.class);
         click(own(blank, R.id.save));
         assertEquals("有数据未填写或有图片没有上传", toast());
-        com.google.gson.JsonArray ten = new com.google.gson.JsonArray();
+        JsonArray ten = new JsonArray();
         for (int i = 0; i < 10; i++) {
             JsonObject r = new JsonObject();
             r.addProperty("id", String.valueOf(i + 1));
@@ -746,7 +750,7 @@ public class MyCompanyTest extends AppTest {
             assertEquals("交流接触器", text(a, R.id.cat4));
             click(a.findViewById(R.id.submit));
             assertEquals(599, shadowOf(a).getResultCode());
-            JsonObject data = com.google.gson.JsonParser.parseString(
+            JsonObject data = JsonParser.parseString(
                     shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonObject();
             assertEquals("102", data.get("type1").getAsString());
             assertEquals("305", data.get("type3").getAsString());
@@ -754,7 +758,7 @@ public class MyCompanyTest extends AppTest {
             assertEquals("低压电器", data.get("type2_name").getAsString());
         } finally {
             EditProductActivity.isShow = true;
-            qz.panda.com.qhd2.Utils.mUtils.saveUserInfo("isgetHttp", "true");
+            mUtils.saveUserInfo("isgetHttp", "true");
         }
     }
 
@@ -821,7 +825,7 @@ public class MyCompanyTest extends AppTest {
             click(a.findViewById(R.id.submit2));
             waitToast("保存成功");
             assertEquals(599, shadowOf(a).getResultCode());
-            JsonObject data = com.google.gson.JsonParser.parseString(
+            JsonObject data = JsonParser.parseString(
                     shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonObject();
             JsonObject row = server.store().byId("products", data.get("id").getAsString());
             assertEquals("谐波减速机HD20", row.get("title").getAsString());
