@@ -1,4 +1,4 @@
-// Stand-in for LabelsView (com.donkingliang.labels, not served by any registry): a wrapping row layout of TextView labels with single selection.
+// Stand-in for LabelsView (com.donkingliang.labels, not served by any registry): a wrapping row layout of TextView labels with single or multiple selection.
 package com.donkingliang.labels;
 
 import android.content.Context;
@@ -16,9 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The layouts cannot carry the library's selectType attribute here, so every instance behaves as
- * the library's SINGLE type: a click selects a label and clears the others, a click on the
- * selected label clears it. Each change reports through the OnLabelSelectChangeListener.
+ * Without a selectType attribute an instance behaves as the library's SINGLE type: a click selects
+ * a label and clears the others, a click on the selected label clears it. With selectType MULTI
+ * (declared in the app's res/values/labels_view_attrs.xml) a click toggles its label alone. Each
+ * change reports through the OnLabelSelectChangeListener.
  */
 public class LabelsView extends ViewGroup {
 
@@ -26,7 +27,11 @@ public class LabelsView extends ViewGroup {
         void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position);
     }
 
+    /** The library's selectType value for MULTI. */
+    private static final int MULTI = 4;
+
     private final int spacing;
+    private int selectType;
     private final List<Object> labelDatas = new ArrayList<>();
     private OnLabelSelectChangeListener selectChangeListener;
 
@@ -37,6 +42,11 @@ public class LabelsView extends ViewGroup {
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = dp(8);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("selectType".equals(attrs.getAttributeName(i))) {
+                selectType = attrs.getAttributeIntValue(i, 0);
+            }
+        }
     }
 
     public void setLabels(List<String> labels) {
@@ -69,7 +79,9 @@ public class LabelsView extends ViewGroup {
                 if (label.isSelected()) {
                     setLabelSelect(position, false);
                 } else {
-                    clearOthers(position);
+                    if (selectType != MULTI) {
+                        clearOthers(position);
+                    }
                     setLabelSelect(position, true);
                 }
             }

@@ -125,7 +125,7 @@ public class MySchoolActivity extends BaseActivity implements OnRefreshListener,
             case R.id.add:
                 // Adding is refused once count reaches 4. Rows loaded at start do not count toward
                 // this.
-                if (count < 4) {
+                if (count < 3) {
                     JsonObject t = new JsonObject();
                     t.addProperty("schoolname", "");
                     t.addProperty("major", "");

@@ -173,7 +173,14 @@ final class TalentRoutes {
             list.addProperty("address", address(st, r));
             list.add("software", named(st, "talent_software", s(r, "software_id"), "software_id"));
             list.add("station", named(st, "talent_stations", s(r, "station_id"), "station_id"));
-            list.add("school", schools(r));
+            // The form lists the schools with the same row view as the detail screen, which reads title.
+            JsonArray school = new JsonArray();
+            for (JsonElement e : schools(r)) {
+                JsonObject sc = e.getAsJsonObject().deepCopy();
+                sc.addProperty("title", title(sc));
+                school.add(sc);
+            }
+            list.add("school", school);
             list.add("xuan", xuan(st, r));
             JsonObject o = ok("");
             o.add("list", list);
@@ -273,7 +280,7 @@ final class TalentRoutes {
             for (JsonElement e : schools(r)) {
                 JsonObject sc = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
-                o.addProperty("title", s(sc, "schoolname") + (s(sc, "is_point").equals("1") ? "-211院校/985院校" : ""));
+                o.addProperty("title", title(sc));
                 o.addProperty("major", s(sc, "major"));
                 school.add(o);
             }
@@ -524,6 +531,10 @@ final class TalentRoutes {
     private static JsonArray schools(JsonObject r) {
         JsonElement e = r.get("school");
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    private static String title(JsonObject school) {
+        return s(school, "schoolname") + (s(school, "is_point").equals("1") ? "-211院校/985院校" : "");
     }
 
     private static boolean hasPoint(JsonObject r) {

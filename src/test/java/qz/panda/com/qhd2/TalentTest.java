@@ -1,0 +1,822 @@
+package qz.panda.com.qhd2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.donkingliang.labels.LabelsView;
+import com.github.iielse.switchbutton.SwitchView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import qz.panda.com.qhd2.Activity.BuyJianLiListActivity;
+import qz.panda.com.qhd2.Activity.BuyMeListActivity;
+import qz.panda.com.qhd2.Activity.CaiZiListActivity;
+import qz.panda.com.qhd2.Activity.CommentToolActivity;
+import qz.panda.com.qhd2.Activity.DaShangActivity;
+import qz.panda.com.qhd2.Activity.InvestIndexActivity;
+import qz.panda.com.qhd2.Activity.JianLiInfoActivity;
+import qz.panda.com.qhd2.Activity.JlSelectActivity;
+import qz.panda.com.qhd2.Activity.Main2Activity;
+import qz.panda.com.qhd2.Activity.MyCollectActivity;
+import qz.panda.com.qhd2.Activity.MyJianLiActivity;
+import qz.panda.com.qhd2.Activity.MySchoolActivity;
+import qz.panda.com.qhd2.Activity.MySingActivity;
+import qz.panda.com.qhd2.Activity.QiYeInfoActivity;
+import qz.panda.com.qhd2.Activity.ShowCommonImageActivity;
+import qz.panda.com.qhd2.Activity.ShowImageActivity;
+import qz.panda.com.qhd2.Activity.UpdateJianLiActivity;
+import qz.panda.com.qhd2.Activity.XunyaoListActivity;
+import qz.panda.com.qhd2.Activity.YpGangWeiActivity;
+import qz.panda.com.qhd2.Utils.mUtils;
+
+public class TalentTest extends AppTest {
+
+    // ---- helpers ----
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static RecyclerView list(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** The row view at the position, once the list has at least that many rows laid out. */
+    private static View row(RecyclerView rv, int position) {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, h);
+        return h.itemView;
+    }
+
+    private static String startedClass(Activity a) {
+        Intent i = nextStarted(a);
+        return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
+    }
+
+    private static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private static void press(AlertDialog d, int which) {
+        d.getButton(which).performClick();
+        idle();
+    }
+
+    private static ShadowActivity.IntentForResult nextForResult(Activity a) {
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** Types into a field the way a user does: it takes the focus first. */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    private static JsonObject user(String id) {
+        return server.store().byId("users", id);
+    }
+
+    private static JsonObject resume(String id) {
+        return server.store().byId("resumes", id);
+    }
+
+    /** A new account without a resume, signed in. */
+    private static JsonObject newUser() {
+        JsonObject u = new JsonObject();
+        u.addProperty("pwd", "123456");
+        u.addProperty("name", "新用户");
+        u.addProperty("vip", "0");
+        u.addProperty("coins", "0");
+        server.store().insert("users", u);
+        u.addProperty("phone", "1370000" + String.format("%04d", Integer.parseInt(u.get("id").getAsString())));
+        return loginAs(u.get("phone").getAsString(), "123456");
+    }
+
+    private static void setCoins(String uid, String coins) {
+        user(uid).addProperty("coins", coins);
+    }
+
+    // ---- FiveFrg (J140-J143) ----
+
+    private Main2Activity talentTab() {
+        Main2Activity a = start(Main2Activity.class);
+        click(a.findViewById(R.id.ly5));
+        waitFor(() -> !"Error".equals(mUtils.getUserInfo("index1")));
+        return a;
+    }
+
+    @Test
+    public void seeTalentDashboard() {
+        loginAs("13800000001", "123456");
+        Main2Activity a = talentTab();
+        assertEquals("我的简历", text(a, R.id.index5));
+        assertEquals("才子", mUtils.getUserInfo("index2"));
+        RecyclerView software = list(a, R.id.jqlist);
+        assertEquals(server.store().rows("talent_software").size(), software.getAdapter().getItemCount());
+        assertEquals(2, list(a, R.id.jqlist1).getAdapter().getItemCount());
+        assertEquals("3", mUtils.getUserInfo("refleshNum"));
+    }
+
+    @Test
+    public void talentTabNeedsLogin() {
+        Main2Activity a = start(Main2Activity.class);
+        click(a.findViewById(R.id.ly5));
+        assertEquals("请先登录", toast());
+        assertEquals("qz.panda.com.qhd2.Activity.LoginActivity", startedClass(a));
+    }
+
+    @Test
+    public void bumpMyResumeFromDashboard() {
+        loginAs("13900000301", "123456");
+        JsonObject r = resume("3");
+        r.addProperty("refresh_used", "0");
+        r.addProperty("refresh_date", "");
+        Main2Activity a = talentTab();
+        click(a.findViewById(R.id.lay_lay1));
+        waitToast("刷新成功");
+        assertEquals(CaiZiListActivity.class.getName(), startedClass(a));
+        assertEquals("2", mUtils.getUserInfo("refleshNum"));
+        assertEquals("1", r.get("refresh_used").getAsString());
+    }
+
+    @Test
+    public void paidBumpWithoutCoinsOpensTopUp() {
+        loginAs("13900000301", "123456");
+        JsonObject r = resume("3");
+        r.addProperty("refresh_used", "3");
+        r.addProperty("refresh_date", java.time.LocalDate.now().toString());
+        try {
+            Main2Activity a = talentTab();
+            click(a.findViewById(R.id.lay_lay1));
+            AlertDialog d = latestAlert();
+            assertTrue(shadowOf(d).getMessage().toString().contains("需花费5金豆"));
+            press(d, DialogInterface.BUTTON_POSITIVE);
+            waitToast("金豆不足，请先充值");
+            assertEquals(InvestIndexActivity.class.getName(), startedClass(a));
+        } finally {
+            r.addProperty("refresh_used", "0");
+            r.addProperty("refresh_date", "");
+        }
+    }
+
+    @Test
+    public void openTalentTiles() {
+        loginAs("13800000001", "123456");
+        Main2Activity a = talentTab();
+        int[] tiles = {R.id.lay_index1, R.id.lay_index2, R.id.lay_index3, R.id.lay_index4, R.id.lay_index5, R.id.lay_lay2};
+        Class<?>[] targets = {XunyaoListActivity.class, CaiZiListActivity.class, MyCollectActivity.class,
+                InvestIndexActivity.class, MyJianLiActivity.class, DaShangActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            click(a.findViewById(tiles[i]));
+            assertEquals(targets[i].getName(), startedClass(a));
+        }
+        assertEquals("我的收藏", mUtils.getUserInfo("shoucang"));
+        assertEquals("我的简历", mUtils.getUserInfo("jianli"));
+    }
+
+    @Test
+    public void openFilteredTalentList() {
+        loginAs("13800000001", "123456");
+        Main2Activity a = talentTab();
+        click(row(list(a, R.id.jqlist), 1).findViewById(R.id.views));
+        assertEquals("2", nextStarted(a).getStringExtra("software_id"));
+        click(row(list(a, R.id.jqlist2), 2).findViewById(R.id.views));
+        assertEquals("3", nextStarted(a).getStringExtra("education"));
+        click(row(list(a, R.id.jqlist3), 1).findViewById(R.id.views));
+        assertEquals("2", nextStarted(a).getStringExtra("is_full"));
+        click(row(list(a, R.id.jqlist1), 0).findViewById(R.id.views));
+        assertEquals(CaiZiListActivity.class.getName(), startedClass(a));
+        click(row(list(a, R.id.jqlist1), 1).findViewById(R.id.views));
+        assertEquals(InvestIndexActivity.class.getName(), startedClass(a));
+    }
+
+    // ---- CaiZiListActivity, JlSelectActivity (J144-J146) ----
+
+    @Test
+    public void browseResumesAndOpenOne() {
+        loginAs("13800000001", "123456");
+        mUtils.saveUserInfo("index2", "才子");
+        CaiZiListActivity a = start(CaiZiListActivity.class, intent(CaiZiListActivity.class).putExtra("software_id", "6"));
+        assertEquals("才子", text(a, R.id.title));
+        RecyclerView rv = list(a, R.id.jqlist);
+        View first = row(rv, 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("李四", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        click(first.findViewById(R.id.views));
+        Intent next = nextStarted(a);
+        assertEquals(JianLiInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("id"));
+        assertEquals("[\"2\"]", next.getStringExtra("list"));
+    }
+
+    @Test
+    public void setFiltersReloadsList() {
+        loginAs("13800000001", "123456");
+        CaiZiListActivity a = start(CaiZiListActivity.class);
+        RecyclerView rv = list(a, R.id.jqlist);
+        row(rv, 1);
+        click(a.findViewById(R.id.select));
+        ShadowActivity.IntentForResult sent = nextForResult(a);
+        assertEquals(JlSelectActivity.class.getName(), sent.intent.getComponent().getClassName());
+        assertEquals(99, sent.requestCode);
+        JsonObject filters = new JsonObject();
+        filters.addProperty("education", "1");
+        shadowOf(a).receiveResult(sent.intent, 99, new Intent().putExtra("data", filters.toString()));
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("大专", ((TextView) row(rv, 0).findViewById(R.id.item_xl)).getText().toString());
+    }
+
+    @Test
+    public void chooseFiltersReturnsData() {
+        loginAs("13800000001", "123456");
+        JlSelectActivity a = start(JlSelectActivity.class);
+        LabelsView tools = a.findViewById(R.id.lable_tool);
+        waitFor(() -> tools.getChildCount() == server.store().rows("talent_software").size());
+        ((EditText) a.findViewById(R.id.nl_s)).setText("20");
+        ((EditText) a.findViewById(R.id.nl_n)).setText("40");
+        click(((LabelsView) a.findViewById(R.id.labels_xl)).getChildAt(1));
+        click(((LabelsView) a.findViewById(R.id.labels_xl)).getChildAt(2));
+        click(((LabelsView) a.findViewById(R.id.lable_xb)).getChildAt(1));
+        click(tools.getChildAt(0));
+        click(((LabelsView) a.findViewById(R.id.lable_zhuanzhi)).getChildAt(2));
+        click(a.findViewById(R.id.submit));
+        assertTrue(a.isFinishing());
+        assertEquals(99, shadowOf(a).getResultCode());
+        JsonObject data = JsonParser.parseString(shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonObject();
+        assertEquals("20", data.get("agestart").getAsString());
+        assertEquals("40", data.get("ageend").getAsString());
+        assertEquals("2,3", data.get("education").getAsString());
+        assertEquals("1", data.get("sex").getAsString());
+        assertEquals("1", data.get("software_id").getAsString());
+        assertEquals("2", data.get("is_full").getAsString());
+    }
+
+    // ---- JianLiInfoActivity (J147-J151) ----
+
+    private JianLiInfoActivity resumeScreen(String id, String list) {
+        Intent i = intent(JianLiInfoActivity.class).putExtra("id", id);
+        if (list != null) {
+            i.putExtra("list", list);
+        }
+        JianLiInfoActivity a = start(JianLiInfoActivity.class, i);
+        waitFor(() -> !text(a, R.id.name).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void readResume() {
+        loginAs("13900000302", "123456");
+        JianLiInfoActivity a = resumeScreen("3", null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bottom).getVisibility());
+        assertTrue(text(a, R.id.phone).contains("****"));
+        assertEquals(View.GONE, a.findViewById(R.id.showMenu).getVisibility());
+    }
+
+    @Test
+    public void readOwnResumeUnlocksContact() {
+        loginAs("13800000001", "123456");
+        JianLiInfoActivity a = resumeScreen("1", null);
+        assertEquals("张三", text(a, R.id.name));
+        assertEquals(View.GONE, a.findViewById(R.id.bottom).getVisibility());
+        assertEquals("电话：13800000001", text(a, R.id.phone));
+        click(a.findViewById(R.id.phone_r));
+        Intent dial = nextStarted(a);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getData().toString());
+    }
+
+    @Test
+    public void unlockContactWithCoins() {
+        loginAs("13900000302", "123456");
+        setCoins("302", "20");
+        try {
+            JianLiInfoActivity a = resumeScreen("3", null);
+            click(a.findViewById(R.id.buy));
+            AlertDialog d = latestAlert();
+            assertTrue(shadowOf(d).getMessage().toString().contains("消耗10个金豆"));
+            press(d, DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> !text(a, R.id.phone).contains("****"));
+            assertEquals("10", user("302").get("coins").getAsString());
+            click(a.findViewById(R.id.phone_r));
+            assertEquals("tel:" + resume("3").get("phone").getAsString(), nextStarted(a).getData().toString());
+        } finally {
+            setCoins("302", "0");
+            server.store().delete("resume_purchases", row -> row.get("user_id").getAsString().equals("302"));
+            server.store().delete("coin_spends", row -> row.get("user_id").getAsString().equals("302"));
+        }
+    }
+
+    @Test
+    public void unlockWithTooFewCoinsOpensTopUp() {
+        loginAs("13900000302", "123456");
+        JianLiInfoActivity a = resumeScreen("3", null);
+        click(a.findViewById(R.id.buy));
+        assertEquals("金豆不足请充值！", toast());
+        assertEquals(InvestIndexActivity.class.getName(), startedClass(a));
+    }
+
+    @Test
+    public void favouriteResumeToggles() {
+        loginAs("13900000302", "123456");
+        JianLiInfoActivity a = resumeScreen("3", null);
+        assertEquals("收藏", text(a, R.id.collect));
+        click(a.findViewById(R.id.collect));
+        waitToast("收藏成功");
+        assertEquals(1, server.store().where("resume_favorites", "user_id", "302").size());
+        click(a.findViewById(R.id.collect));
+        waitToast("已取消收藏");
+        assertEquals(0, server.store().where("resume_favorites", "user_id", "302").size());
+    }
+
+    @Test
+    public void contactNeedsUnlockFirst() {
+        loginAs("13900000302", "123456");
+        JianLiInfoActivity a = resumeScreen("3", null);
+        for (int id : new int[]{R.id.phone_r, R.id.weixin_r, R.id.qq_r}) {
+            click(a.findViewById(id));
+            assertEquals("请先获取联系方式", toast());
+            assertNull(nextStarted(a));
+        }
+    }
+
+    @Test
+    public void copyWechatOfUnlockedResume() {
+        loginAs("13800000001", "123456");
+        JianLiInfoActivity a = resumeScreen("2", null);
+        click(a.findViewById(R.id.weixin_r));
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("li_wx", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("请检查是否安装微信", toast());
+    }
+
+    @Test
+    public void stepToNextAndPreviousResume() {
+        loginAs("13800000001", "123456");
+        JianLiInfoActivity a = resumeScreen("2", "[\"1\",\"2\",\"3\"]");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.showMenu).getVisibility());
+        String name3 = resume("3").get("name").getAsString();
+        click(a.findViewById(R.id.get_down));
+        waitFor(() -> text(a, R.id.name).equals(name3));
+        click(a.findViewById(R.id.get_up));
+        waitFor(() -> text(a, R.id.name).equals("李四"));
+        click(a.findViewById(R.id.avater));
+        Intent show = nextStarted(a);
+        assertEquals(ShowImageActivity.class.getName(), show.getComponent().getClassName());
+        assertTrue(show.getStringExtra("image").endsWith("/img/resume2.png"));
+        click(row(list(a, R.id.xuanyao_list), 0).findViewById(R.id.image));
+        JsonArray images = JsonParser.parseString(nextStarted(a).getStringExtra("image")).getAsJsonArray();
+        assertEquals("李四", images.get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    // ---- XunyaoListActivity, MyCollectActivity, BuyJianLiListActivity (J152-J154) ----
+
+    @Test
+    public void browseShowcaseAndLike() {
+        loginAs("13900000302", "123456");
+        mUtils.saveUserInfo("index1", "炫耀");
+        XunyaoListActivity a = start(XunyaoListActivity.class);
+        assertEquals("炫耀", text(a, R.id.title));
+        RecyclerView rv = list(a, R.id.jqlist);
+        row(rv, 1);
+        int at = -1;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if ("张工".equals(((TextView) row(rv, i).findViewById(R.id.name)).getText().toString())) {
+                at = i;
+            }
+        }
+        View r1 = row(rv, at);
+        int likes = server.store().where("resume_likes", "resume_id", "1").size();
+        click(r1.findViewById(R.id.clickz));
+        waitToast("点赞成功");
+        assertEquals(likes + 1, server.store().where("resume_likes", "resume_id", "1").size());
+        click(row(rv, at).findViewById(R.id.clickz));
+        waitToast("已取消点赞");
+        assertEquals(likes, server.store().where("resume_likes", "resume_id", "1").size());
+        click(row(rv, at).findViewById(R.id.avater));
+        Intent next = nextStarted(a);
+        assertEquals("1", next.getStringExtra("id"));
+        assertNotNull(next.getStringExtra("list"));
+        click(row(rv, at).findViewById(R.id.image1));
+        Intent show = nextStarted(a);
+        assertEquals(ShowImageActivity.class.getName(), show.getComponent().getClassName());
+        assertTrue(show.getStringExtra("image").contains("resume_id"));
+    }
+
+    @Test
+    public void listFavouritesAndRemoveOne() {
+        loginAs("13900000302", "123456");
+        JsonObject fav = new JsonObject();
+        fav.addProperty("user_id", "302");
+        fav.addProperty("resume_id", "2");
+        fav.addProperty("add_time", "2024-06-01 10:00:00");
+        server.store().insert("resume_favorites", fav);
+        try {
+            MyCollectActivity a = start(MyCollectActivity.class);
+            RecyclerView rv = list(a, R.id.jqlist);
+            click(row(rv, 0).findViewById(R.id.views));
+            Intent next = nextStarted(a);
+            assertEquals(JianLiInfoActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("2", next.getStringExtra("id"));
+            click(row(rv, 0).findViewById(R.id.cancle));
+            press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+            waitToast("取消成功");
+            assertEquals(0, rv.getAdapter().getItemCount());
+            assertEquals(0, server.store().where("resume_favorites", "user_id", "302").size());
+        } finally {
+            server.store().delete("resume_favorites", row -> row.get("user_id").getAsString().equals("302"));
+        }
+    }
+
+    @Test
+    public void listBoughtResumesAndOpenOne() {
+        loginAs("13800000001", "123456");
+        BuyJianLiListActivity a = start(BuyJianLiListActivity.class);
+        RecyclerView rv = list(a, R.id.jqlist);
+        View first = row(rv, 0);
+        assertEquals(resume("3").get("name").getAsString(), ((TextView) first.findViewById(R.id.name)).getText().toString());
+        click(first.findViewById(R.id.views));
+        Intent next = nextStarted(a);
+        assertEquals(JianLiInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("id"));
+    }
+
+    // ---- MyJianLiActivity (J155-J158) ----
+
+    private MyJianLiActivity myResume() {
+        MyJianLiActivity a = start(MyJianLiActivity.class);
+        waitFor(() -> !text(a, R.id.jstate).isEmpty() && !text(a, R.id.name).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void seeMyResumeDashboard() {
+        loginAs("13800000001", "123456");
+        MyJianLiActivity a = myResume();
+        assertEquals("审核通过", text(a, R.id.jstate));
+        assertEquals("张工", text(a, R.id.name));
+        assertEquals(resume("1").get("browse").getAsString(), text(a, R.id.lnum));
+        assertEquals("2", text(a, R.id.bnum));
+        assertTrue(((SwitchView) a.findViewById(R.id.show)).isOpened());
+    }
+
+    @Test
+    public void resumeUnderReviewAndNoResumeStates() {
+        loginAs("13900000302", "123456");
+        assertEquals("审核中", text(myResume(), R.id.jstate));
+        newUser();
+        MyJianLiActivity a = myResume();
+        assertEquals("创建简历", text(a, R.id.jstate));
+        for (int id : new int[]{R.id.layout_jianlipre, R.id.reflush}) {
+            click(a.findViewById(id));
+            assertEquals("请先创建简历", toast());
+        }
+        click(a.findViewById(R.id.show));
+        assertEquals("请先创建简历", toast());
+        click(a.findViewById(R.id.layout_myjianli));
+        assertEquals(UpdateJianLiActivity.class.getName(), startedClass(a));
+    }
+
+    @Test
+    public void hideAndShowMyResume() {
+        loginAs("13800000002", "654321");
+        MyJianLiActivity a = myResume();
+        SwitchView sw = a.findViewById(R.id.show);
+        try {
+            click(sw);
+            waitToast("简历已从人才大厅隐藏");
+            assertEquals("2", resume("2").get("is_hall").getAsString());
+            assertTrue(!sw.isOpened());
+            click(sw);
+            waitToast("简历已在人才大厅展示");
+            assertEquals("1", resume("2").get("is_hall").getAsString());
+        } finally {
+            resume("2").addProperty("is_hall", "1");
+        }
+    }
+
+    @Test
+    public void bumpMyResume() {
+        loginAs("13800000002", "654321");
+        JsonObject r = resume("2");
+        r.addProperty("refresh_used", "0");
+        r.addProperty("refresh_date", "");
+        MyJianLiActivity a = myResume();
+        assertEquals("今日剩余次数:3", text(a, R.id.cnum));
+        click(a.findViewById(R.id.reflush));
+        waitToast("刷新成功");
+        assertEquals("今日剩余次数:2", text(a, R.id.cnum));
+    }
+
+    @Test
+    public void paidBumpAsksFirstAndOpensTopUp() {
+        loginAs("13800000002", "654321");
+        JsonObject r = resume("2");
+        r.addProperty("refresh_used", "3");
+        r.addProperty("refresh_date", java.time.LocalDate.now().toString());
+        try {
+            MyJianLiActivity a = myResume();
+            click(a.findViewById(R.id.reflush));
+            press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+            waitToast("金豆不足，请先充值");
+            assertEquals(InvestIndexActivity.class.getName(), startedClass(a));
+        } finally {
+            r.addProperty("refresh_used", "0");
+            r.addProperty("refresh_date", "");
+        }
+    }
+
+    @Test
+    public void openPreviewBuyersAndEdit() {
+        loginAs("13800000001", "123456");
+        MyJianLiActivity a = myResume();
+        click(a.findViewById(R.id.layout_jianlipre));
+        Intent preview = nextStarted(a);
+        assertEquals(JianLiInfoActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("1", preview.getStringExtra("id"));
+        click(a.findViewById(R.id.layout_buyuser));
+        Intent buyers = nextStarted(a);
+        assertEquals(BuyMeListActivity.class.getName(), buyers.getComponent().getClassName());
+        assertEquals("1", buyers.getStringExtra("id"));
+        click(a.findViewById(R.id.layout_myjianli));
+        Intent edit = nextStarted(a);
+        assertEquals(UpdateJianLiActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("1", edit.getStringExtra("id"));
+    }
+
+    // ---- UpdateJianLiActivity and its pickers (J159-J165) ----
+
+    private UpdateJianLiActivity editForm(String id) {
+        UpdateJianLiActivity a = start(UpdateJianLiActivity.class, intent(UpdateJianLiActivity.class).putExtra("id", id));
+        waitFor(() -> !text(a, R.id.name).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void editMyResumeLoadsForm() {
+        loginAs("13800000001", "123456");
+        UpdateJianLiActivity a = editForm("1");
+        assertEquals("张三", text(a, R.id.name));
+        assertEquals("张工", text(a, R.id.nick));
+        assertEquals("机械设计工程师,结构工程师", text(a, R.id.lnum));
+        assertEquals("SolidWorks,AutoCAD,UG NX", text(a, R.id.ltool));
+        assertEquals("1990-05-12", text(a, R.id.brithday));
+        assertEquals(View.GONE, a.findViewById(R.id.yanzhengma).getVisibility());
+        ((EditText) a.findViewById(R.id.phone)).setText("13700009999");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.yanzhengma).getVisibility());
+        click(row(list(a, R.id.jqlist), 0).findViewById(R.id.image));
+        assertEquals(ShowImageActivity.class.getName(), startedClass(a));
+    }
+
+    @Test
+    public void previewDraftResume() {
+        JsonObject u = newUser();
+        UpdateJianLiActivity a = editForm("");
+        assertEquals(u.get("phone").getAsString(), text(a, R.id.phone));
+        ((EditText) a.findViewById(R.id.nick)).setText("小新");
+        click(a.findViewById(R.id.submit1));
+        waitToast("保存成功");
+        Intent next = nextStarted(a);
+        assertEquals(JianLiInfoActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject r = server.store().first("resumes", "user_id", u.get("id").getAsString());
+        assertEquals(r.get("id").getAsString(), next.getStringExtra("id"));
+        assertEquals("0", r.get("is_auth").getAsString());
+        assertEquals("小新", r.get("nickname").getAsString());
+    }
+
+    @Test
+    public void changedPhoneNeedsCode() {
+        loginAs("13800000001", "123456");
+        UpdateJianLiActivity a = editForm("1");
+        ((EditText) a.findViewById(R.id.nick)).setText("");
+        click(a.findViewById(R.id.submit1));
+        assertEquals("昵称不能为空", toast());
+        ((EditText) a.findViewById(R.id.nick)).setText("张工");
+        ((EditText) a.findViewById(R.id.phone)).setText("13700009999");
+        click(a.findViewById(R.id.submit2));
+        assertEquals("请获取验证码", toast());
+        ((EditText) a.findViewById(R.id.phonenum)).setText("0000");
+        click(a.findViewById(R.id.submit1));
+        assertEquals("请输入正确的验证码", toast());
+        ((EditText) a.findViewById(R.id.phone)).setText("1370000");
+        click(a.findViewById(R.id.submit2));
+        assertEquals("请输入正确的手机号", toast());
+    }
+
+    /** Opens the picker by its row and hands back its result as the picker would. */
+    private static void pickResult(Activity a, int opener, int code, String data) {
+        click(a.findViewById(opener));
+        ShadowActivity.IntentForResult sent = nextForResult(a);
+        assertEquals(code, sent.requestCode);
+        shadowOf(a).receiveResult(sent.intent, code, new Intent().putExtra("data", data));
+        idle();
+    }
+
+    @Test
+    public void submitResumeForReview() {
+        JsonObject u = newUser();
+        UpdateJianLiActivity a = editForm("");
+        ((EditText) a.findViewById(R.id.nick)).setText("小新");
+        click(a.findViewById(R.id.submit2));
+        assertEquals("请设置生日", toast());
+        ((TextView) a.findViewById(R.id.brithday)).setText("1995-03-01");
+        ((TextView) a.findViewById(R.id.workdate)).setText("2018-07-01");
+        ((EditText) a.findViewById(R.id.xz_s)).setText("6000");
+        ((EditText) a.findViewById(R.id.xz_n)).setText("9000");
+        click(a.findViewById(R.id.submit2));
+        assertEquals("请选择应聘职位", toast());
+        pickResult(a, R.id.layout_scannum, 199, "[{\"id\":\"4\",\"name\":\"工艺工程师\"}]");
+        assertEquals("工艺工程师", text(a, R.id.lnum));
+        pickResult(a, R.id.layout_tool, 299, "[{\"id\":\"5\",\"name\":\"Creo\"}]");
+        pickResult(a, R.id.choose, 599, "责任心强，善于团队合作。");
+        ((fj.edittextcount.lib.FJEditTextCount) a.findViewById(R.id.jjEdit)).setText("三年工艺经验。");
+        click(a.findViewById(R.id.submit2));
+        assertEquals("请设置您的地址", toast());
+        a.selectAddress(3, "河北省", "秦皇岛市", "海港区");
+        click(a.findViewById(R.id.submit2));
+        waitToast("请设置您的学校");
+        assertTrue(!a.isFinishing());
+        pickResult(a, R.id.layout_shool, 499, "[{\"schoolname\":\"燕山大学\",\"major\":\"机械工程\",\"is_point\":\"1\"}]");
+        click(a.findViewById(R.id.submit2));
+        waitToast("提交成功，请等待审核");
+        assertTrue(a.isFinishing());
+        JsonObject r = server.store().first("resumes", "user_id", u.get("id").getAsString());
+        assertEquals("1", r.get("is_auth").getAsString());
+        assertEquals("4", r.get("station_id").getAsString());
+        assertEquals("5", r.get("software_id").getAsString());
+        assertEquals("责任心强，善于团队合作。", r.get("signature").getAsString());
+        assertEquals("燕山大学", r.getAsJsonArray("school").get(0).getAsJsonObject().get("schoolname").getAsString());
+        assertNotEquals("", r.get("provice_id").getAsString());
+        // Once approved, the new resume shows in the talent hall.
+        r.addProperty("is_auth", "2");
+        try {
+            CaiZiListActivity list = start(CaiZiListActivity.class, intent(CaiZiListActivity.class).putExtra("software_id", "5"));
+            View first = row(list(list, R.id.jqlist), 0);
+            assertEquals("新用户", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        } finally {
+            r.addProperty("is_hall", "2");
+        }
+    }
+
+    @Test
+    public void pickUpToThreeStations() {
+        loginAs("13800000001", "123456");
+        YpGangWeiActivity a = start(YpGangWeiActivity.class, intent(YpGangWeiActivity.class).putExtra("data", "[]"));
+        RecyclerView rv = list(a, R.id.jqlist);
+        for (int i = 0; i < 3; i++) {
+            click(row(rv, i).findViewById(R.id.views));
+        }
+        click(row(rv, 3).findViewById(R.id.views));
+        assertEquals("最多选择三个岗位", toast());
+        click(a.findViewById(R.id.save));
+        assertEquals(199, shadowOf(a).getResultCode());
+        JsonArray picked = JsonParser.parseString(shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonArray();
+        assertEquals(3, picked.size());
+        assertEquals("1", picked.get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void pickSoftwareExtraCostsCoins() {
+        loginAs("13900000302", "123456");
+        String old = "[{\"software_id\":\"1\",\"name\":\"SolidWorks\"},{\"software_id\":\"2\",\"name\":\"AutoCAD\"},{\"software_id\":\"3\",\"name\":\"UG NX\"}]";
+        CommentToolActivity a = start(CommentToolActivity.class, intent(CommentToolActivity.class).putExtra("data", old));
+        RecyclerView rv = list(a, R.id.jqlist);
+        try {
+            click(row(rv, 3).findViewById(R.id.views));
+            AlertDialog d = latestAlert();
+            assertEquals("需要消耗5金豆才能添加？", shadowOf(d).getMessage().toString());
+            press(d, DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> latestAlert() != d && latestAlert().isShowing());
+            press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(InvestIndexActivity.class.getName(), startedClass(a));
+            setCoins("302", "5");
+            click(row(rv, 3).findViewById(R.id.views));
+            press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> "0".equals(user("302").get("coins").getAsString()));
+            idle();
+            click(a.findViewById(R.id.save));
+            assertEquals(299, shadowOf(a).getResultCode());
+            JsonArray picked = JsonParser.parseString(shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonArray();
+            assertEquals(4, picked.size());
+        } finally {
+            setCoins("302", "0");
+            server.store().delete("coin_spends", row -> row.get("user_id").getAsString().equals("302"));
+        }
+    }
+
+    @Test
+    public void pickSignatureText() {
+        loginAs("13800000001", "123456");
+        MySingActivity a = start(MySingActivity.class);
+        click(row(list(a, R.id.jqlist), 2).findViewById(R.id.views));
+        click(a.findViewById(R.id.save));
+        assertEquals(599, shadowOf(a).getResultCode());
+        assertEquals("十年机械设计经验，期待新的挑战。", shadowOf(a).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void editSchools() {
+        loginAs("13800000001", "123456");
+        MySchoolActivity a = start(MySchoolActivity.class, intent(MySchoolActivity.class).putExtra("data", "[]"));
+        RecyclerView rv = list(a, R.id.jqlist);
+        click(a.findViewById(R.id.save));
+        assertEquals("有数据未填写！", toast());
+        View first = row(rv, 0);
+        type(first.findViewById(R.id.input), "燕山大学");
+        type(first.findViewById(R.id.inputz), "机械工程");
+        click(first.findViewById(R.id.yes));
+        for (int i = 0; i < 3; i++) {
+            click(a.findViewById(R.id.add));
+        }
+        assertEquals(4, rv.getAdapter().getItemCount());
+        click(a.findViewById(R.id.add));
+        assertEquals("最多添加三个学校", toast());
+        assertEquals(4, rv.getAdapter().getItemCount());
+        for (int i = 3; i >= 1; i--) {
+            click(row(rv, i).findViewById(R.id.del));
+            press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        }
+        click(a.findViewById(R.id.save));
+        assertEquals(499, shadowOf(a).getResultCode());
+        JsonObject school = JsonParser.parseString(shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("燕山大学", school.get("schoolname").getAsString());
+        assertEquals("机械工程", school.get("major").getAsString());
+        assertEquals("1", school.get("is_point").getAsString());
+    }
+
+    // ---- BuyMeListActivity (J166) ----
+
+    @Test
+    public void listBuyersOfMyResumeAndDial() {
+        loginAs("13800000001", "123456");
+        BuyMeListActivity a = start(BuyMeListActivity.class, intent(BuyMeListActivity.class).putExtra("id", "1"));
+        RecyclerView rv = list(a, R.id.jqlist);
+        View first = row(rv, 0);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("王工", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        click(first.findViewById(R.id.phone));
+        Intent dial = nextStarted(a);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000301", dial.getData().toString());
+    }
+
+    // ---- Images (J167-J168) ----
+
+    @Test
+    public void swipeShowcaseImagesAndOpenPoster() {
+        String images = "[{\"pic\":\"http://x/a.png\",\"icon\":\"\",\"name\":\"张三\",\"info\":\"自动上料\",\"resume_id\":\"1\"},"
+                + "{\"pic\":\"http://x/b.png\",\"icon\":\"\",\"name\":\"张三\",\"info\":\"焊接工装\",\"resume_id\":\"1\"}]";
+        ShowImageActivity a = start(ShowImageActivity.class, intent(ShowImageActivity.class).putExtra("image", images).putExtra("current", 1));
+        RecyclerView pages = a.findViewById(R.id.view_pager1);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        click(row(pages, 1).findViewById(R.id.avater));
+        Intent next = nextStarted(a);
+        assertEquals(JianLiInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+        ShowImageActivity company = start(ShowImageActivity.class, intent(ShowImageActivity.class).putExtra("image", images).putExtra("type", 1));
+        click(row(company.findViewById(R.id.view_pager1), 0).findViewById(R.id.avater));
+        assertEquals(QiYeInfoActivity.class.getName(), startedClass(company));
+    }
+
+    @Test
+    public void viewInquiryImagesWithCounter() {
+        ShowCommonImageActivity a = start(ShowCommonImageActivity.class, intent(ShowCommonImageActivity.class)
+                .putExtra("image", "[\"http://x/1.png\",\"http://x/2.png\",\"http://x/3.png\"]").putExtra("current", 1));
+        assertEquals("2/3", text(a, R.id.title));
+        androidx.viewpager.widget.ViewPager pager = a.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        a.onPageScrollStateChanged(androidx.viewpager.widget.ViewPager.SCROLL_STATE_IDLE);
+        assertEquals("3/3", text(a, R.id.title));
+    }
+}
