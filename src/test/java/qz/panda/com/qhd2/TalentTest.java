@@ -103,6 +103,32 @@ public class TalentTest extends AppTest {
         idle();
     }
 
+    /** Opens the region popup by its row and confirms the region it shows first. */
+    private static void pickRegion(Activity a, int opener) throws Exception {
+        click(a.findViewById(opener));
+        java.lang.reflect.Field f = a.getClass().getDeclaredField("selectAddresPopWindow");
+        f.setAccessible(true);
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) f.get(a);
+        assertTrue(popup.isShowing());
+        click(popup.getContentView().findViewById(R.id.ok));
+    }
+
+    /** The picker's answer: one picture written to the app's image cache. */
+    private static Intent picked(Activity a) throws Exception {
+        java.io.File dir = new java.io.File(a.getFilesDir(), "images");
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, "pick.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.lwkandroid.imagepicker.data.ImageBean bean = new com.lwkandroid.imagepicker.data.ImageBean();
+        bean.setImagePath(file.getAbsolutePath());
+        java.util.ArrayList<com.lwkandroid.imagepicker.data.ImageBean> list = new java.util.ArrayList<>();
+        list.add(bean);
+        return new Intent().putParcelableArrayListExtra(com.lwkandroid.imagepicker.ImagePicker.INTENT_RESULT_DATA, list);
+    }
+
     private static JsonObject user(String id) {
         return server.store().byId("users", id);
     }
@@ -258,7 +284,7 @@ public class TalentTest extends AppTest {
     }
 
     @Test
-    public void chooseFiltersReturnsData() {
+    public void chooseFiltersReturnsData() throws Exception {
         loginAs("13800000001", "123456");
         JlSelectActivity a = start(JlSelectActivity.class);
         LabelsView tools = a.findViewById(R.id.lable_tool);
@@ -270,6 +296,8 @@ public class TalentTest extends AppTest {
         click(((LabelsView) a.findViewById(R.id.lable_xb)).getChildAt(1));
         click(tools.getChildAt(0));
         click(((LabelsView) a.findViewById(R.id.lable_zhuanzhi)).getChildAt(2));
+        pickRegion(a, R.id.selectaddress);
+        assertTrue(!text(a, R.id.address).isEmpty());
         click(a.findViewById(R.id.submit));
         assertTrue(a.isFinishing());
         assertEquals(99, shadowOf(a).getResultCode());
@@ -280,6 +308,7 @@ public class TalentTest extends AppTest {
         assertEquals("1", data.get("sex").getAsString());
         assertEquals("1", data.get("software_id").getAsString());
         assertEquals("2", data.get("is_full").getAsString());
+        assertTrue(data.get("provice_id").getAsString().matches("\\d{6}"));
     }
 
     // ---- JianLiInfoActivity (J147-J151) ----
@@ -600,11 +629,15 @@ public class TalentTest extends AppTest {
     }
 
     @Test
-    public void previewDraftResume() {
+    public void previewDraftResume() throws Exception {
         JsonObject u = newUser();
         UpdateJianLiActivity a = editForm("");
         assertEquals(u.get("phone").getAsString(), text(a, R.id.phone));
         ((EditText) a.findViewById(R.id.nick)).setText("小新");
+        click(a.findViewById(R.id.avater));
+        ShadowActivity.IntentForResult pick = nextForResult(a);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked(a));
         click(a.findViewById(R.id.submit1));
         waitToast("保存成功");
         Intent next = nextStarted(a);
@@ -613,6 +646,7 @@ public class TalentTest extends AppTest {
         assertEquals(r.get("id").getAsString(), next.getStringExtra("id"));
         assertEquals("0", r.get("is_auth").getAsString());
         assertEquals("小新", r.get("nickname").getAsString());
+        assertTrue(r.get("icon").getAsString().contains("/upload/"));
     }
 
     @Test
@@ -644,7 +678,7 @@ public class TalentTest extends AppTest {
     }
 
     @Test
-    public void submitResumeForReview() {
+    public void submitResumeForReview() throws Exception {
         JsonObject u = newUser();
         UpdateJianLiActivity a = editForm("");
         ((EditText) a.findViewById(R.id.nick)).setText("小新");
@@ -663,7 +697,7 @@ public class TalentTest extends AppTest {
         ((fj.edittextcount.lib.FJEditTextCount) a.findViewById(R.id.jjEdit)).setText("三年工艺经验。");
         click(a.findViewById(R.id.submit2));
         assertEquals("请设置您的地址", toast());
-        a.selectAddress(3, "河北省", "秦皇岛市", "海港区");
+        pickRegion(a, R.id.address);
         click(a.findViewById(R.id.submit2));
         waitToast("请设置您的学校");
         assertTrue(!a.isFinishing());
