@@ -165,6 +165,7 @@ public class TalentTest extends AppTest {
     @Test
     public void seeTalentDashboard() {
         loginAs("13800000001", "123456");
+        resume("1").addProperty("refresh_date", "");
         Main2Activity a = talentTab();
         assertEquals("我的简历", text(a, R.id.index5));
         assertEquals("才子", mUtils.getUserInfo("index2"));
@@ -296,6 +297,12 @@ public class TalentTest extends AppTest {
         click(((LabelsView) a.findViewById(R.id.lable_xb)).getChildAt(1));
         click(tools.getChildAt(0));
         click(((LabelsView) a.findViewById(R.id.lable_zhuanzhi)).getChildAt(2));
+        click(a.findViewById(R.id.szhiwei));
+        androidx.fragment.app.DialogFragment stations = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("选择职位");
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) stations.getDialog()).getListView();
+        items.performItemClick(null, 1, 1);
+        idle();
+        assertEquals("电气工程师", text(a, R.id.zhiwei));
         pickRegion(a, R.id.selectaddress);
         assertTrue(!text(a, R.id.address).isEmpty());
         click(a.findViewById(R.id.submit));
@@ -308,6 +315,7 @@ public class TalentTest extends AppTest {
         assertEquals("1", data.get("sex").getAsString());
         assertEquals("1", data.get("software_id").getAsString());
         assertEquals("2", data.get("is_full").getAsString());
+        assertEquals("2", data.get("station_id").getAsString());
         assertTrue(data.get("provice_id").getAsString().matches("\\d{6}"));
     }
 
@@ -569,7 +577,7 @@ public class TalentTest extends AppTest {
     }
 
     @Test
-    public void paidBumpAsksFirstAndOpensTopUp() {
+    public void paidBumpTakesCoinsOrOpensTopUp() {
         loginAs("13800000002", "654321");
         JsonObject r = resume("2");
         r.addProperty("refresh_used", "3");
@@ -580,16 +588,25 @@ public class TalentTest extends AppTest {
             press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
             waitToast("金豆不足，请先充值");
             assertEquals(InvestIndexActivity.class.getName(), startedClass(a));
+            setCoins("2", "5");
+            click(a.findViewById(R.id.reflush));
+            press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+            waitToast("刷新成功");
+            assertEquals("0", user("2").get("coins").getAsString());
         } finally {
+            setCoins("2", "0");
+            server.store().delete("coin_spends", row -> row.get("user_id").getAsString().equals("2"));
             r.addProperty("refresh_used", "0");
             r.addProperty("refresh_date", "");
         }
     }
 
     @Test
-    public void openPreviewBuyersAndEdit() {
+    public void openAvatarPreviewBuyersAndEdit() {
         loginAs("13800000001", "123456");
         MyJianLiActivity a = myResume();
+        click(a.findViewById(R.id.avater));
+        assertTrue(nextStarted(a).getStringExtra("image").endsWith("/img/resume1.png"));
         click(a.findViewById(R.id.layout_jianlipre));
         Intent preview = nextStarted(a);
         assertEquals(JianLiInfoActivity.class.getName(), preview.getComponent().getClassName());
@@ -834,6 +851,7 @@ public class TalentTest extends AppTest {
         ShowImageActivity a = start(ShowImageActivity.class, intent(ShowImageActivity.class).putExtra("image", images).putExtra("current", 1));
         RecyclerView pages = a.findViewById(R.id.view_pager1);
         assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals("焊接工装", ((TextView) row(pages, 1).findViewById(R.id.info)).getText().toString());
         click(row(pages, 1).findViewById(R.id.avater));
         Intent next = nextStarted(a);
         assertEquals(JianLiInfoActivity.class.getName(), next.getComponent().getClassName());
