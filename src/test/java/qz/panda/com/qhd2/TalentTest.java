@@ -9,21 +9,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.donkingliang.labels.LabelsView;
 import com.github.iielse.switchbutton.SwitchView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lwkandroid.imagepicker.ImagePicker;
+import com.lwkandroid.imagepicker.data.ImageBean;
 
-import java.util.List;
+import fj.edittextcount.lib.FJEditTextCount;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -106,27 +121,27 @@ public class TalentTest extends AppTest {
     /** Opens the region popup by its row and confirms the region it shows first. */
     private static void pickRegion(Activity a, int opener) throws Exception {
         click(a.findViewById(opener));
-        java.lang.reflect.Field f = a.getClass().getDeclaredField("selectAddresPopWindow");
+        Field f = a.getClass().getDeclaredField("selectAddresPopWindow");
         f.setAccessible(true);
-        android.widget.PopupWindow popup = (android.widget.PopupWindow) f.get(a);
+        PopupWindow popup = (PopupWindow) f.get(a);
         assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(R.id.ok));
     }
 
     /** The picker's answer: one picture written to the app's image cache. */
     private static Intent picked(Activity a) throws Exception {
-        java.io.File dir = new java.io.File(a.getFilesDir(), "images");
+        File dir = new File(a.getFilesDir(), "images");
         dir.mkdirs();
-        java.io.File file = new java.io.File(dir, "pick.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        File file = new File(dir, "pick.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        com.lwkandroid.imagepicker.data.ImageBean bean = new com.lwkandroid.imagepicker.data.ImageBean();
+        ImageBean bean = new ImageBean();
         bean.setImagePath(file.getAbsolutePath());
-        java.util.ArrayList<com.lwkandroid.imagepicker.data.ImageBean> list = new java.util.ArrayList<>();
+        ArrayList<ImageBean> list = new ArrayList<>();
         list.add(bean);
-        return new Intent().putParcelableArrayListExtra(com.lwkandroid.imagepicker.ImagePicker.INTENT_RESULT_DATA, list);
+        return new Intent().putParcelableArrayListExtra(ImagePicker.INTENT_RESULT_DATA, list);
     }
 
     private static JsonObject user(String id) {
@@ -202,7 +217,7 @@ public class TalentTest extends AppTest {
         loginAs("13900000301", "123456");
         JsonObject r = resume("3");
         r.addProperty("refresh_used", "3");
-        r.addProperty("refresh_date", java.time.LocalDate.now().toString());
+        r.addProperty("refresh_date", LocalDate.now().toString());
         try {
             Main2Activity a = talentTab();
             click(a.findViewById(R.id.lay_lay1));
@@ -298,8 +313,8 @@ public class TalentTest extends AppTest {
         click(tools.getChildAt(0));
         click(((LabelsView) a.findViewById(R.id.lable_zhuanzhi)).getChildAt(2));
         click(a.findViewById(R.id.szhiwei));
-        androidx.fragment.app.DialogFragment stations = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("选择职位");
-        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) stations.getDialog()).getListView();
+        DialogFragment stations = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("选择职位");
+        ListView items = ((androidx.appcompat.app.AlertDialog) stations.getDialog()).getListView();
         items.performItemClick(null, 1, 1);
         idle();
         assertEquals("电气工程师", text(a, R.id.zhiwei));
@@ -412,7 +427,7 @@ public class TalentTest extends AppTest {
         loginAs("13800000001", "123456");
         JianLiInfoActivity a = resumeScreen("2", null);
         click(a.findViewById(R.id.weixin_r));
-        android.content.ClipboardManager cm = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("li_wx", cm.getPrimaryClip().getItemAt(0).getText().toString());
         press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("请检查是否安装微信", toast());
@@ -581,7 +596,7 @@ public class TalentTest extends AppTest {
         loginAs("13800000002", "654321");
         JsonObject r = resume("2");
         r.addProperty("refresh_used", "3");
-        r.addProperty("refresh_date", java.time.LocalDate.now().toString());
+        r.addProperty("refresh_date", LocalDate.now().toString());
         try {
             MyJianLiActivity a = myResume();
             click(a.findViewById(R.id.reflush));
@@ -711,7 +726,7 @@ public class TalentTest extends AppTest {
         assertEquals("工艺工程师", text(a, R.id.lnum));
         pickResult(a, R.id.layout_tool, 299, "[{\"id\":\"5\",\"name\":\"Creo\"}]");
         pickResult(a, R.id.choose, 599, "责任心强，善于团队合作。");
-        ((fj.edittextcount.lib.FJEditTextCount) a.findViewById(R.id.jjEdit)).setText("三年工艺经验。");
+        ((FJEditTextCount) a.findViewById(R.id.jjEdit)).setText("三年工艺经验。");
         click(a.findViewById(R.id.submit2));
         assertEquals("请设置您的地址", toast());
         pickRegion(a, R.id.address);
@@ -866,9 +881,9 @@ public class TalentTest extends AppTest {
         ShowCommonImageActivity a = start(ShowCommonImageActivity.class, intent(ShowCommonImageActivity.class)
                 .putExtra("image", "[\"http://x/1.png\",\"http://x/2.png\",\"http://x/3.png\"]").putExtra("current", 1));
         assertEquals("2/3", text(a, R.id.title));
-        androidx.viewpager.widget.ViewPager pager = a.findViewById(R.id.view_pager);
+        ViewPager pager = a.findViewById(R.id.view_pager);
         pager.setCurrentItem(2, false);
-        a.onPageScrollStateChanged(androidx.viewpager.widget.ViewPager.SCROLL_STATE_IDLE);
+        a.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
         assertEquals("3/3", text(a, R.id.title));
     }
 }
