@@ -789,8 +789,8 @@ public class TalentTest extends AppTest {
             setCoins("302", "5");
             click(row(rv, 3).findViewById(R.id.views));
             press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-            waitFor(() -> "0".equals(user("302").get("coins").getAsString()));
-            idle();
+            waitFor(() -> row(rv, 3).findViewById(R.id.select).getVisibility() == View.VISIBLE);
+            assertEquals("0", user("302").get("coins").getAsString());
             click(a.findViewById(R.id.save));
             assertEquals(299, shadowOf(a).getResultCode());
             JsonArray picked = JsonParser.parseString(shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonArray();
