@@ -182,6 +182,7 @@ public class TalentTest extends AppTest {
         loginAs("13800000001", "123456");
         resume("1").addProperty("refresh_date", "");
         Main2Activity a = talentTab();
+        assertEquals("刷新置顶(0)", text(a, R.id.l1));
         assertEquals("我的简历", text(a, R.id.index5));
         assertEquals("才子", mUtils.getUserInfo("index2"));
         RecyclerView software = list(a, R.id.jqlist);

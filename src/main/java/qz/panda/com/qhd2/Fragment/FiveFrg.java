@@ -142,7 +142,7 @@ public class FiveFrg extends Fragment implements IndexToolListAdapter.ItemPJClic
         super.onStart();
         // Re-reads the persisted count each time the fragment becomes visible, so a value saved
         // while it was away shows in the label.
-        refleshNum = mUtils.getUserInfo("refleshNum");
+        refleshNum = mUtils.getUserInfo("refleshNum", "0");
         l1.setText("刷新置顶(" + refleshNum + ")");
     }
 
