@@ -285,9 +285,7 @@ public class MyJianLiActivity extends BaseActivity {
                     public void onNext(JsonObject data) {
                         String code = data.get("code").getAsString();
                         String msg = data.get("msg").getAsString();
-                        // refleshNum is read from info's "num" key, while the on-screen count
-                        // below comes from this response's "num".
-                        refleshNum = mUtils.getString(info, "num");
+                        refleshNum = mUtils.getString(data, "num");
                         if ("1".equals(code)) {
                             t_cnum.setText("今日剩余次数:" + mUtils.getString(data, "num"));
                         }
