@@ -140,7 +140,7 @@ public class QiyeXunyaoListActivity extends BaseActivity implements OnRefreshLis
     public void onItemPJClick(JsonObject object) {
         Intent intent = new Intent(this, QiYeInfoActivity.class);
         intent.putExtra("id", object.get("id").getAsString());
-        intent.putExtra("list", listid);
+        intent.putExtra("listid", listid);
         mUtils.startActivity(this, intent);
     }
 

@@ -57,12 +57,17 @@ public class MyGuanZhuListAdapter extends RecyclerView.Adapter {
         // Every row in this list is already followed, so the label is fixed rather than read from
         // the item.
         itemHolder.right.setText("已关注");
-        // Only the onItemQYPJClick callback is wired here, and the listener must be set before the
-        // first click.
+        // The listener must be set before the first click.
         itemHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClickListenr.onItemQYPJClick(obj);
+            }
+        });
+        itemHolder.right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickListenr.cancle(obj);
             }
         });
     }

@@ -1,0 +1,705 @@
+package qz.panda.com.qhd2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import qz.panda.com.qhd2.Activity.BannerWeb;
+import qz.panda.com.qhd2.Activity.DaShangActivity;
+import qz.panda.com.qhd2.Activity.FenLeiFeedActivity;
+import qz.panda.com.qhd2.Activity.GongPinActivity;
+import qz.panda.com.qhd2.Activity.HongBaoActivity;
+import qz.panda.com.qhd2.Activity.InvestIndexActivity;
+import qz.panda.com.qhd2.Activity.Main2Activity;
+import qz.panda.com.qhd2.Activity.MyGuanZhuActivity;
+import qz.panda.com.qhd2.Activity.MyQiYeActivity;
+import qz.panda.com.qhd2.Activity.ProInfoActivity;
+import qz.panda.com.qhd2.Activity.QiYeInfoActivity;
+import qz.panda.com.qhd2.Activity.QiYeListActivity;
+import qz.panda.com.qhd2.Activity.QiYeProActivity;
+import qz.panda.com.qhd2.Activity.QiYeTypeActivity;
+import qz.panda.com.qhd2.Activity.QiyeXunyaoListActivity;
+import qz.panda.com.qhd2.Activity.SearchGongPinActivity;
+import qz.panda.com.qhd2.Activity.SettingJinDouActivity;
+import qz.panda.com.qhd2.Activity.ShowImageActivity;
+import qz.panda.com.qhd2.Utils.mUtils;
+
+public class EnterpriseTest extends AppTest {
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The item view at the position, laid out on a large area so that every row exists. */
+    private static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String rowText(RecyclerView rv, int i, int id) {
+        return ((TextView) row(rv, i).findViewById(id)).getText().toString();
+    }
+
+    private static String started(Activity a) {
+        Intent next = nextStarted(a);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private static void press(AlertDialog d, int which) {
+        d.getButton(which).performClick();
+        idle();
+    }
+
+    /** The follow rows of the user for the company, in the stand-in's store. */
+    private static boolean follows(String uid, String companyId) {
+        for (JsonObject f : server.store().where("follows", "user_id", uid)) {
+            if (companyId.equals(f.get("company_id").getAsString())) return true;
+        }
+        return false;
+    }
+
+    private static void unfollow(String uid, String companyId) {
+        server.store().delete("follows", r -> r.get("user_id").getAsString().equals(uid)
+                && r.get("company_id").getAsString().equals(companyId));
+    }
+
+    private static String title(String companyId) {
+        return server.store().byId("companies", companyId).get("title").getAsString();
+    }
+
+    // J93
+    @Test
+    public void seeEnterpriseDashboard() {
+        loginAs("13800000001", "123456");
+        GongPinActivity a = start(GongPinActivity.class);
+        waitFor(() -> count(list(a, R.id.tongji)) > 0);
+        assertEquals("企业炫耀", text(a, R.id.index1));
+        assertEquals("我的企业", text(a, R.id.index6));
+        assertEquals("企业炫耀", mUtils.getUserInfo("index1"));
+        assertTrue(text(a, R.id.l1).startsWith("打卡置顶("));
+        assertEquals(2, count(list(a, R.id.hangye)));
+        assertEquals(3, count(list(a, R.id.tongji)));
+        assertTrue(count(list(a, R.id.diqu)) > 0);
+        assertEquals("机械设备", rowText(list(a, R.id.hangye), 0, R.id.title));
+    }
+
+    // J94
+    @Test
+    public void bumpMyCompanyToTop() {
+        loginAs("13800000002", "654321");
+        GongPinActivity a = start(GongPinActivity.class);
+        waitFor(() -> text(a, R.id.l1).startsWith("打卡置顶("));
+        int before = server.store().where("company_refreshes", "company_id", "1").size();
+        assertFalse("free bumps left", text(a, R.id.l1).equals("打卡置顶(0)"));
+        click(a.findViewById(R.id.lay_lay1));
+        waitToast("置顶成功");
+        assertEquals(QiYeTypeActivity.class.getName(), started(a));
+        assertEquals(before + 1, server.store().where("company_refreshes", "company_id", "1").size());
+        assertEquals(GongPinActivity.refleshNum, mUtils.getUserInfo("refleshNum"));
+    }
+
+    @Test
+    public void bumpWithoutFreeCountAsksThenSendsToRecharge() {
+        loginAs("13800000002", "654321");
+        String today = Routes_now();
+        for (int i = 0; i < 3; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("company_id", "1");
+            r.addProperty("add_time", today);
+            r.addProperty("paid", "0");
+            r.addProperty("test", "enterprise");
+            server.store().insert("company_refreshes", r);
+        }
+        try {
+            GongPinActivity a = start(GongPinActivity.class);
+            waitFor(() -> text(a, R.id.l1).equals("打卡置顶(0)"));
+            click(a.findViewById(R.id.lay_lay1));
+            AlertDialog d = latestAlert();
+            assertNotNull(d);
+            assertTrue(shadowMessage(d).contains("需花费10金豆"));
+            press(d, DialogInterface.BUTTON_POSITIVE);
+            waitToast("金豆不足，请先充值");
+            assertEquals(InvestIndexActivity.class.getName(), started(a));
+        } finally {
+            server.store().delete("company_refreshes", r -> r.has("test"));
+        }
+    }
+
+    private static String Routes_now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    private static String shadowMessage(AlertDialog d) {
+        return org.robolectric.Shadows.shadowOf(d).getMessage().toString();
+    }
+
+    // J95
+    @Test
+    public void openEnterpriseTiles() {
+        loginAs("13800000001", "123456");
+        GongPinActivity a = start(GongPinActivity.class);
+        waitFor(() -> "企业分类".equals(text(a, R.id.index2)));
+        int[] tiles = {R.id.lay_index1, R.id.lay_index2, R.id.lay_index3, R.id.lay_index4, R.id.lay_index5,
+                R.id.lay_index6, R.id.lay_lay2, R.id.search, R.id.index};
+        Class<?>[] screens = {QiyeXunyaoListActivity.class, QiYeTypeActivity.class, HongBaoActivity.class,
+                MyGuanZhuActivity.class, InvestIndexActivity.class, MyQiYeActivity.class, DaShangActivity.class,
+                SearchGongPinActivity.class, Main2Activity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            click(a.findViewById(tiles[i]));
+            Intent next = nextStarted(a);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (tiles[i] == R.id.lay_index5) assertEquals(1, next.getIntExtra("flag", 0));
+            if (tiles[i] == R.id.lay_lay2) assertEquals("1", next.getStringExtra("flag"));
+        }
+        assertEquals("企业分类", mUtils.getUserInfo("qtype"));
+        assertEquals("企业炫耀", mUtils.getUserInfo("xuanyao"));
+    }
+
+    // J96
+    @Test
+    public void drillIntoDashboardRows() {
+        loginAs("13800000001", "123456");
+        GongPinActivity a = start(GongPinActivity.class);
+        waitFor(() -> count(list(a, R.id.tongji)) == 3 && count(list(a, R.id.diqu)) > 0);
+        RecyclerView tongji = list(a, R.id.tongji);
+        String[] names = {"今日红包", "今日新增", "今日刷新"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(names[i], rowText(tongji, i, R.id.title));
+            click(row(tongji, i).findViewById(R.id.views));
+            Intent next = nextStarted(a);
+            if (i == 0) {
+                assertEquals(HongBaoActivity.class.getName(), next.getComponent().getClassName());
+            } else {
+                assertEquals(QiYeListActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(i == 1 ? "2" : "1", next.getStringExtra("type"));
+            }
+        }
+        click(row(list(a, R.id.hangye), 1).findViewById(R.id.views));
+        Intent industry = nextStarted(a);
+        assertEquals("102", industry.getStringExtra("type"));
+        assertEquals("3", industry.getStringExtra("flag"));
+        click(row(list(a, R.id.diqu), 0).findViewById(R.id.views));
+        Intent region = nextStarted(a);
+        assertEquals("3", region.getStringExtra("type"));
+        assertFalse(region.getStringExtra("pro_id").isEmpty());
+    }
+
+    // J97
+    @Test
+    public void browseCategoryTree() {
+        loginAs("13800000001", "123456");
+        mUtils.saveUserInfo("qtype", "企业分类");
+        QiYeTypeActivity a = start(QiYeTypeActivity.class);
+        assertEquals("企业分类", text(a, R.id.title));
+        waitFor(() -> count(list(a, R.id.cat)) > 0);
+        assertEquals(2, count(list(a, R.id.jqlist)));
+        assertEquals(2, count(list(a, R.id.cat)));
+        assertEquals("传动件", rowText(list(a, R.id.pro), 0, R.id.title));
+        click(row(list(a, R.id.jqlist), 1).findViewById(R.id.view));
+        waitFor(() -> count(list(a, R.id.cat)) == 1);
+        assertEquals("低压电器", rowText(list(a, R.id.pro), 0, R.id.title));
+    }
+
+    // J98
+    @Test
+    public void listCompaniesOfCategoryAndOpenOne() {
+        loginAs("13800000001", "123456");
+        QiYeTypeActivity a = start(QiYeTypeActivity.class);
+        waitFor(() -> count(list(a, R.id.pro)) > 0);
+        RecyclerView grid = row(list(a, R.id.pro), 0).findViewById(R.id.cat);
+        click(row(grid, 0));
+        waitFor(() -> count(list(a, R.id.prolist)) > 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.m_refresh_product_case).getVisibility());
+        assertEquals("减速机", text(a, R.id.type));
+        click(row(list(a, R.id.prolist), 0).findViewById(R.id.view));
+        Intent next = nextStarted(a);
+        assertEquals(QiYeInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("typeId"));
+        assertNotNull(server.store().byId("companies", next.getStringExtra("id")));
+    }
+
+    // J99
+    @Test
+    public void browseCompanyListAndOpenOne() {
+        loginAs("13800000001", "123456");
+        QiYeListActivity a = start(QiYeListActivity.class, intent(QiYeListActivity.class)
+                .putExtra("type", "101").putExtra("flag", "3"));
+        RecyclerView rv = list(a, R.id.jqlist);
+        waitFor(() -> count(rv) > 0);
+        String name = rowText(rv, 0, R.id.name);
+        click(row(rv, 0).findViewById(R.id.views));
+        Intent next = nextStarted(a);
+        assertEquals(QiYeInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(name, title(next.getStringExtra("id")));
+        assertTrue(next.getStringExtra("listid").contains("\"" + next.getStringExtra("id") + "\""));
+    }
+
+    @Test
+    public void companyListsByProvinceAndToday() {
+        loginAs("13800000001", "123456");
+        QiYeListActivity a = start(QiYeListActivity.class, intent(QiYeListActivity.class)
+                .putExtra("type", "3").putExtra("pro_id", "440000"));
+        RecyclerView rv = list(a, R.id.jqlist);
+        waitFor(() -> count(rv) > 0);
+        for (int i = 0; i < count(rv); i++) {
+            String name = rowText(rv, i, R.id.name);
+            assertTrue(name, name.startsWith("广州") || name.startsWith("深圳"));
+        }
+        QiYeListActivity b = start(QiYeListActivity.class, intent(QiYeListActivity.class).putExtra("type", "2"));
+        waitFor(() -> count(list(b, R.id.jqlist)) > 0);
+    }
+
+    // J100
+    @Test
+    public void followCompanyFromList() {
+        loginAs("13900000301", "123456");
+        String uid = server.store().first("users", "phone", "13900000301").get("id").getAsString();
+        QiYeListActivity a = start(QiYeListActivity.class, intent(QiYeListActivity.class)
+                .putExtra("type", "101").putExtra("flag", "3"));
+        RecyclerView rv = list(a, R.id.jqlist);
+        waitFor(() -> count(rv) > 0);
+        String id = rv.getAdapter() == null ? null : firstId(a);
+        unfollow(uid, id);
+        try {
+            click(row(rv, 0).findViewById(R.id.right));
+            waitToast("关注成功");
+            assertTrue(follows(uid, id));
+            click(row(rv, 0).findViewById(R.id.right));
+            waitToast("已取消关注");
+            assertFalse(follows(uid, id));
+        } finally {
+            unfollow(uid, id);
+        }
+    }
+
+    private static String firstId(QiYeListActivity a) {
+        RecyclerView rv = list(a, R.id.jqlist);
+        click(row(rv, 0).findViewById(R.id.views));
+        return nextStarted(a).getStringExtra("id");
+    }
+
+    // J101
+    @Test
+    public void searchCategoriesAndOpenOne() {
+        loginAs("13800000001", "123456");
+        SearchGongPinActivity a = start(SearchGongPinActivity.class);
+        click(a.findViewById(R.id.search));
+        assertEquals("请输入搜索内容", toast());
+        ((EditText) a.findViewById(R.id.input)).setText("减速");
+        click(a.findViewById(R.id.fenlei));
+        RecyclerView rv = list(a, R.id.jqlist);
+        waitFor(() -> count(rv) > 0 && rv.getAdapter().getClass().getSimpleName().startsWith("Sousuo"));
+        assertEquals("减速机", rowText(rv, 0, R.id.name));
+        click(row(rv, 0).findViewById(R.id.view));
+        Intent next = nextStarted(a);
+        assertEquals(QiYeListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("type"));
+        assertEquals("11", next.getStringExtra("flag"));
+    }
+
+    // J102
+    @Test
+    public void searchCompaniesOpenAndFollow() {
+        loginAs("13900000302", "123456");
+        String uid = server.store().first("users", "phone", "13900000302").get("id").getAsString();
+        unfollow(uid, "3");
+        SearchGongPinActivity a = start(SearchGongPinActivity.class);
+        ((EditText) a.findViewById(R.id.input)).setText("紧固件");
+        click(a.findViewById(R.id.qiye));
+        RecyclerView rv = list(a, R.id.jqlist);
+        waitFor(() -> count(rv) == 1);
+        assertEquals(title("3"), rowText(rv, 0, R.id.name));
+        click(row(rv, 0).findViewById(R.id.views));
+        assertEquals("3", nextStarted(a).getStringExtra("id"));
+        try {
+            click(row(rv, 0).findViewById(R.id.right));
+            waitToast("关注成功");
+            assertTrue(follows(uid, "3"));
+        } finally {
+            unfollow(uid, "3");
+        }
+    }
+
+    // J103
+    @Test
+    public void browseRedPacketCompaniesFollowAndOpen() {
+        loginAs("13900000302", "123456");
+        String uid = server.store().first("users", "phone", "13900000302").get("id").getAsString();
+        HongBaoActivity a = start(HongBaoActivity.class);
+        RecyclerView rv = list(a, R.id.jqlist);
+        waitFor(() -> count(rv) > 0);
+        click(row(rv, 0).findViewById(R.id.views));
+        Intent next = nextStarted(a);
+        String id = next.getStringExtra("id");
+        JsonObject c = server.store().byId("companies", id);
+        assertEquals("1", c.get("red_status").getAsString());
+        assertEquals(c.get("title").getAsString(), rowText(rv, 0, R.id.name));
+        assertNotNull(next.getStringExtra("listid"));
+        unfollow(uid, id);
+        try {
+            click(row(rv, 0).findViewById(R.id.right));
+            waitToast("关注成功");
+            assertTrue(follows(uid, id));
+        } finally {
+            unfollow(uid, id);
+        }
+    }
+
+    // J104
+    @Test
+    public void myFollowedCompaniesOpenAndUnfollow() {
+        loginAs("13900000302", "123456");
+        String uid = server.store().first("users", "phone", "13900000302").get("id").getAsString();
+        unfollow(uid, "4");
+        JsonObject f = new JsonObject();
+        f.addProperty("user_id", uid);
+        f.addProperty("company_id", "4");
+        f.addProperty("addtime", Routes_now());
+        server.store().insert("follows", f);
+        try {
+            MyGuanZhuActivity a = start(MyGuanZhuActivity.class);
+            RecyclerView rv = list(a, R.id.jqlist);
+            waitFor(() -> count(rv) > 0);
+            assertEquals(title("4"), rowText(rv, 0, R.id.name));
+            click(row(rv, 0).findViewById(R.id.view));
+            assertEquals("4", nextStarted(a).getStringExtra("id"));
+            click(row(rv, 0).findViewById(R.id.right));
+            waitToast("已取消关注");
+            assertFalse(follows(uid, "4"));
+            click(a.findViewById(R.id.setting));
+            assertEquals(SettingJinDouActivity.class.getName(), started(a));
+        } finally {
+            unfollow(uid, "4");
+        }
+    }
+
+    private static QiYeInfoActivity openCompany(String id, String listid) {
+        Intent i = intent(QiYeInfoActivity.class).putExtra("id", id).putExtra("typeId", "301");
+        if (listid != null) i.putExtra("listid", listid);
+        QiYeInfoActivity a = start(QiYeInfoActivity.class, i);
+        waitFor(() -> title(id).equals(text(a, R.id.name)));
+        return a;
+    }
+
+    private static int followers(String companyId) {
+        return server.store().where("follows", "company_id", companyId).size();
+    }
+
+    // J105
+    @Test
+    public void viewCompanyProfile() {
+        loginAs("13800000001", "123456");
+        QiYeInfoActivity a = openCompany("2", null);
+        assertTrue(text(a, R.id.jiancheng).startsWith("精工传动   "));
+        assertEquals("减速机、联轴器", text(a, R.id.yewu));
+        assertEquals("精密传动部件制造商。", text(a, R.id.jianjie));
+        assertEquals("电话：13900000002", text(a, R.id.phone));
+        assertEquals("关注(" + followers("2") + ")", text(a, R.id.gnum));
+        assertEquals(2, count(list(a, R.id.zhanshi_list)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_guanwang).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.layout_app).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.showMenu).getVisibility());
+    }
+
+    // J106
+    @Test
+    public void followAndUnfollowFromProfile() {
+        loginAs("13900000302", "123456");
+        unfollow("302", "6");
+        try {
+            QiYeInfoActivity a = openCompany("6", null);
+            int before = followers("6");
+            click(a.findViewById(R.id.collect));
+            waitToast("关注成功");
+            assertEquals("关注(" + (before + 1) + ")", text(a, R.id.gnum));
+            assertTrue(follows("302", "6"));
+            click(a.findViewById(R.id.collect));
+            waitToast("已取消关注");
+            assertEquals("关注(" + before + ")", text(a, R.id.gnum));
+        } finally {
+            unfollow("302", "6");
+        }
+    }
+
+    @Test
+    public void followingOwnCompanyIsRefused() {
+        loginAs("13800000002", "654321");
+        QiYeInfoActivity a = openCompany("1", null);
+        String count = text(a, R.id.gnum);
+        click(a.findViewById(R.id.collect));
+        waitToast("不能关注自己的企业");
+        assertEquals(count, text(a, R.id.gnum));
+        assertFalse(follows("2", "1"));
+    }
+
+    // J107
+    @Test
+    public void contactCompany() {
+        loginAs("13800000001", "123456");
+        QiYeInfoActivity a = openCompany("4", null);
+        click(a.findViewById(R.id.phone_r));
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        Intent dial = nextStarted(a);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000004", dial.getData().toString());
+
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        click(a.findViewById(R.id.weixin_r));
+        assertEquals("wx_company4", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("请检查是否安装微信", toast());
+        click(a.findViewById(R.id.qq_r));
+        assertEquals("10004", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        org.robolectric.Shadows.shadowOf(a.getPackageManager()).installPackage(amap);
+        click(a.findViewById(R.id.address_r));
+        android.widget.PopupWindow pop = latestPopup();
+        assertTrue(pop.isShowing());
+        View gaode = pop.getContentView().findViewById(R.id.gaode);
+        assertEquals(View.VISIBLE, gaode.getVisibility());
+        click(gaode);
+        Intent nav = nextStarted(a);
+        assertEquals(Intent.ACTION_VIEW, nav.getAction());
+        assertTrue(nav.getDataString().startsWith("androidamap://route?"));
+        assertTrue(nav.getDataString().contains("dlat=39.93&dlon=119.60"));
+    }
+
+    private static android.widget.PopupWindow latestPopup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    // J108
+    @Test
+    public void openCompanyWebsiteAndShop() {
+        loginAs("13800000001", "123456");
+        QiYeInfoActivity a = openCompany("100", null);
+        click(row(list(a, R.id.gongsi_list), 1).findViewById(R.id.title));
+        Intent site = nextStarted(a);
+        assertEquals(BannerWeb.class.getName(), site.getComponent().getClassName());
+        assertEquals("官网", site.getStringExtra("title"));
+        assertTrue(site.getStringExtra("bannerurl").endsWith("/page/qiye_sm"));
+        click(row(list(a, R.id.shop_list), 0).findViewById(R.id.title));
+        Intent shop = nextStarted(a);
+        assertEquals("商城", shop.getStringExtra("title"));
+        assertTrue(shop.getStringExtra("bannerurl").endsWith("/view/companies/100"));
+    }
+
+    // J109
+    @Test
+    public void viewLogoAndShowcaseImages() {
+        loginAs("13800000001", "123456");
+        QiYeInfoActivity a = openCompany("2", null);
+        click(a.findViewById(R.id.avater));
+        Intent logo = nextStarted(a);
+        assertEquals(ShowImageActivity.class.getName(), logo.getComponent().getClassName());
+        assertTrue(logo.getStringExtra("image").endsWith("/img/company2.png"));
+        click(row(list(a, R.id.zhanshi_list), 1).findViewById(R.id.image));
+        Intent show = nextStarted(a);
+        assertEquals(1, show.getIntExtra("type", 0));
+        assertEquals(1, show.getIntExtra("current", -1));
+        assertTrue(show.getStringExtra("image").contains("\"name\":\"精工传动\""));
+    }
+
+    // J110
+    @Test
+    public void openCompanyProductsOnlyWhenShown() {
+        loginAs("13800000001", "123456");
+        QiYeInfoActivity a = openCompany("2", null);
+        click(a.findViewById(R.id.proinfo));
+        Intent pro = nextStarted(a);
+        assertEquals(QiYeProActivity.class.getName(), pro.getComponent().getClassName());
+        assertEquals("2", pro.getStringExtra("id"));
+        assertEquals("301", pro.getStringExtra("typeId"));
+        QiYeInfoActivity hidden = openCompany("3", null);
+        click(hidden.findViewById(R.id.proinfo));
+        assertEquals("该企业未开通展示产品信息", toast());
+        assertNull(nextStarted(hidden));
+    }
+
+    // J111
+    @Test
+    public void stepToPreviousAndNextCompany() {
+        loginAs("13800000001", "123456");
+        QiYeInfoActivity a = openCompany("2", "[\"1\",\"2\",\"3\"]");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.showMenu).getVisibility());
+        click(a.findViewById(R.id.get_down));
+        waitFor(() -> title("3").equals(text(a, R.id.name)));
+        click(a.findViewById(R.id.get_down));
+        click(a.findViewById(R.id.get_up));
+        waitFor(() -> title("2").equals(text(a, R.id.name)));
+        click(a.findViewById(R.id.get_up));
+        waitFor(() -> title("1").equals(text(a, R.id.name)));
+        click(a.findViewById(R.id.get_up));
+        waitFor(() -> title("1").equals(text(a, R.id.name)));
+    }
+
+    private static QiYeProActivity openProducts(String id) {
+        QiYeProActivity a = start(QiYeProActivity.class, intent(QiYeProActivity.class)
+                .putExtra("id", id).putExtra("typeId", "301"));
+        waitFor(() -> title(id).equals(text(a, R.id.name)));
+        return a;
+    }
+
+    // J112
+    @Test
+    public void browseCompanyProductsByCategory() {
+        loginAs("13800000001", "123456");
+        QiYeProActivity a = openProducts("100");
+        RecyclerView rv = list(a, R.id.jqlist);
+        assertEquals(2, count(rv));
+        assertEquals("行星减速机【机械设备-传动件-减速机】", rowText(rv, 0, R.id.title).replaceAll("^\\S*?【", "行星减速机【"));
+        RecyclerView grid = row(rv, 0).findViewById(R.id.cat);
+        assertEquals(3, count(grid));
+        assertEquals("关注人数：" + followers("100"), text(a, R.id.desc));
+    }
+
+    // J113
+    @Test
+    public void followCompanyFromProductsAndOpenDetail() {
+        loginAs("13900000302", "123456");
+        unfollow("302", "2");
+        try {
+            QiYeProActivity a = openProducts("2");
+            assertEquals("+关注", text(a, R.id.right));
+            click(a.findViewById(R.id.right));
+            waitToast("关注成功");
+            assertEquals("取消关注", text(a, R.id.right));
+            assertTrue(follows("302", "2"));
+            click(a.findViewById(R.id.right1));
+            Intent next = nextStarted(a);
+            assertEquals(QiYeInfoActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("2", next.getStringExtra("id"));
+        } finally {
+            unfollow("302", "2");
+        }
+    }
+
+    // J114
+    @Test
+    public void openProductFromCompanyProducts() {
+        loginAs("13800000001", "123456");
+        QiYeProActivity a = openProducts("2");
+        RecyclerView grid = row(list(a, R.id.jqlist), 0).findViewById(R.id.cat);
+        click(row(grid, 0).findViewById(R.id.view));
+        Intent next = nextStarted(a);
+        assertEquals(ProInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("id"));
+        ProInfoActivity p = start(ProInfoActivity.class, next);
+        waitFor(() -> "行星减速机PX60".equals(text(p, R.id.name)));
+    }
+
+    // J115
+    @Test
+    public void showcaseFeedLikeAndOpen() {
+        loginAs("13900000302", "123456");
+        mUtils.saveUserInfo("index1", "企业炫耀");
+        QiyeXunyaoListActivity a = start(QiyeXunyaoListActivity.class);
+        assertEquals("企业炫耀", text(a, R.id.title));
+        RecyclerView rv = list(a, R.id.jqlist);
+        waitFor(() -> count(rv) > 0);
+        View first = row(rv, 0);
+        click(first.findViewById(R.id.avater));
+        Intent info = nextStarted(a);
+        String id = info.getStringExtra("id");
+        assertEquals(title(id).isEmpty(), false);
+        assertTrue(info.getStringExtra("listid").contains("\"" + id + "\""));
+        int likes = server.store().where("showcase_likes", "company_id", id).size();
+        try {
+            click(first.findViewById(R.id.clickz));
+            waitToast("点赞成功");
+            assertEquals(likes + 1, server.store().where("showcase_likes", "company_id", id).size());
+        } finally {
+            server.store().delete("showcase_likes", r -> r.get("user_id").getAsString().equals("302"));
+        }
+        click(row(rv, 0).findViewById(R.id.image1));
+        Intent show = nextStarted(a);
+        assertEquals(ShowImageActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(1, show.getIntExtra("type", 0));
+    }
+
+    // J116
+    @Test
+    public void suggestMissingCategory() {
+        loginAs("13900000301", "123456");
+        FenLeiFeedActivity a = start(FenLeiFeedActivity.class);
+        click(a.findViewById(R.id.submit));
+        assertEquals("请填写反馈信息", toast());
+        waitFor(() -> {
+            click(a.findViewById(R.id.right1));
+            return pickFirst(a);
+        });
+        assertEquals("机械设备", text(a, R.id.cat1));
+        waitFor(() -> {
+            click(a.findViewById(R.id.right2));
+            return pickFirst(a);
+        });
+        assertEquals("传动件", text(a, R.id.cat2));
+        ((EditText) a.findViewById(R.id.cat4)).setText("行星减速机");
+        int before = server.store().where("category_suggestions", "user_id", "301").size();
+        click(a.findViewById(R.id.submit));
+        waitToast("提交成功");
+        List<JsonObject> rows = server.store().where("category_suggestions", "user_id", "301");
+        assertEquals(before + 1, rows.size());
+        JsonObject last = rows.get(rows.size() - 1);
+        assertEquals("机械设备", last.get("type1").getAsString());
+        assertEquals("传动件", last.get("type2").getAsString());
+        assertEquals("行星减速机", last.get("type4").getAsString());
+        assertTrue(a.isFinishing());
+    }
+
+    /** Picks the first entry of the open category dialog; false when its list is still empty. */
+    private static boolean pickFirst(FenLeiFeedActivity a) {
+        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment)
+                a.getSupportFragmentManager().findFragmentByTag("请选择分类");
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) f.getDialog();
+        android.widget.ListView lv = d.getListView();
+        if (lv == null || lv.getAdapter() == null || lv.getAdapter().getCount() == 0) {
+            f.dismiss();
+            idle();
+            return false;
+        }
+        lv.performItemClick(null, 0, 0);
+        idle();
+        return true;
+    }
+}
