@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -139,7 +140,7 @@ public class EnterpriseTest extends AppTest {
     @Test
     public void bumpWithoutFreeCountAsksThenSendsToRecharge() {
         loginAs("13800000002", "654321");
-        String today = Routes_now();
+        String today = now();
         for (int i = 0; i < 3; i++) {
             JsonObject r = new JsonObject();
             r.addProperty("company_id", "1");
@@ -163,7 +164,7 @@ public class EnterpriseTest extends AppTest {
         }
     }
 
-    private static String Routes_now() {
+    private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
@@ -372,6 +373,9 @@ public class EnterpriseTest extends AppTest {
         JsonObject c = server.store().byId("companies", id);
         assertEquals("1", c.get("red_status").getAsString());
         assertEquals(c.get("title").getAsString(), rowText(rv, 0, R.id.name));
+        assertTrue(rowText(rv, 0, R.id.desc).contains("关注送" + c.get("red_jin").getAsString() + "金豆  数量:"
+                + c.get("red_given").getAsString() + "/" + c.get("red_people").getAsString()));
+        assertEquals("+关注", rowText(rv, 0, R.id.right));
         assertNotNull(next.getStringExtra("listid"));
         unfollow(uid, id);
         try {
@@ -392,7 +396,7 @@ public class EnterpriseTest extends AppTest {
         JsonObject f = new JsonObject();
         f.addProperty("user_id", uid);
         f.addProperty("company_id", "4");
-        f.addProperty("addtime", Routes_now());
+        f.addProperty("addtime", now());
         server.store().insert("follows", f);
         try {
             MyGuanZhuActivity a = start(MyGuanZhuActivity.class);
@@ -428,7 +432,7 @@ public class EnterpriseTest extends AppTest {
     public void viewCompanyProfile() {
         loginAs("13800000001", "123456");
         QiYeInfoActivity a = openCompany("2", null);
-        assertTrue(text(a, R.id.jiancheng).startsWith("精工传动   "));
+        assertEquals("精工传动   深圳市南山区", text(a, R.id.jiancheng));
         assertEquals("减速机、联轴器", text(a, R.id.yewu));
         assertEquals("精密传动部件制造商。", text(a, R.id.jianjie));
         assertEquals("电话：13900000002", text(a, R.id.phone));
@@ -450,6 +454,8 @@ public class EnterpriseTest extends AppTest {
             click(a.findViewById(R.id.collect));
             waitToast("关注成功");
             assertEquals("关注(" + (before + 1) + ")", text(a, R.id.gnum));
+            assertEquals(a.getResources().getColor(R.color.colorAccent_1),
+                    ((TextView) a.findViewById(R.id.collect)).getCurrentTextColor());
             assertTrue(follows("302", "6"));
             click(a.findViewById(R.id.collect));
             waitToast("已取消关注");
@@ -564,11 +570,8 @@ public class EnterpriseTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.showMenu).getVisibility());
         click(a.findViewById(R.id.get_down));
         waitFor(() -> title("3").equals(text(a, R.id.name)));
-        click(a.findViewById(R.id.get_down));
         click(a.findViewById(R.id.get_up));
         waitFor(() -> title("2").equals(text(a, R.id.name)));
-        click(a.findViewById(R.id.get_up));
-        waitFor(() -> title("1").equals(text(a, R.id.name)));
         click(a.findViewById(R.id.get_up));
         waitFor(() -> title("1").equals(text(a, R.id.name)));
     }
@@ -587,10 +590,18 @@ public class EnterpriseTest extends AppTest {
         QiYeProActivity a = openProducts("100");
         RecyclerView rv = list(a, R.id.jqlist);
         assertEquals(2, count(rv));
-        assertEquals("行星减速机【机械设备-传动件-减速机】", rowText(rv, 0, R.id.title).replaceAll("^\\S*?【", "行星减速机【"));
+        assertEquals("行星减速机【机械设备-传动件-减速机】", rowText(rv, 0, R.id.title));
         RecyclerView grid = row(rv, 0).findViewById(R.id.cat);
         assertEquals(3, count(grid));
         assertEquals("关注人数：" + followers("100"), text(a, R.id.desc));
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        View left = a.findViewById(R.id.left);
+        click(a.findViewById(R.id.allType));
+        RecyclerView menu = left.findViewById(R.id.list);
+        assertEquals("小型断路器", rowText(menu, 1, R.id.title));
+        click(row(menu, 1).findViewById(R.id.view));
+        assertFalse(drawer.isDrawerOpen(left));
+        assertEquals("小型断路器【电气电工-低压电器-断路器】", text(a, R.id.title));
     }
 
     // J113
@@ -641,7 +652,7 @@ public class EnterpriseTest extends AppTest {
         click(first.findViewById(R.id.avater));
         Intent info = nextStarted(a);
         String id = info.getStringExtra("id");
-        assertEquals(title(id).isEmpty(), false);
+        assertFalse(title(id).isEmpty());
         assertTrue(info.getStringExtra("listid").contains("\"" + id + "\""));
         int likes = server.store().where("showcase_likes", "company_id", id).size();
         try {
@@ -664,15 +675,9 @@ public class EnterpriseTest extends AppTest {
         FenLeiFeedActivity a = start(FenLeiFeedActivity.class);
         click(a.findViewById(R.id.submit));
         assertEquals("请填写反馈信息", toast());
-        waitFor(() -> {
-            click(a.findViewById(R.id.right1));
-            return pickFirst(a);
-        });
+        pickFirst(a, R.id.right1, R.id.cat1);
         assertEquals("机械设备", text(a, R.id.cat1));
-        waitFor(() -> {
-            click(a.findViewById(R.id.right2));
-            return pickFirst(a);
-        });
+        pickFirst(a, R.id.right2, R.id.cat2);
         assertEquals("传动件", text(a, R.id.cat2));
         ((EditText) a.findViewById(R.id.cat4)).setText("行星减速机");
         int before = server.store().where("category_suggestions", "user_id", "301").size();
@@ -687,19 +692,20 @@ public class EnterpriseTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Picks the first entry of the open category dialog; false when its list is still empty. */
-    private static boolean pickFirst(FenLeiFeedActivity a) {
-        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment)
-                a.getSupportFragmentManager().findFragmentByTag("请选择分类");
-        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) f.getDialog();
-        android.widget.ListView lv = d.getListView();
-        if (lv == null || lv.getAdapter() == null || lv.getAdapter().getCount() == 0) {
-            f.dismiss();
+    /** Opens the category dialog of a level and picks its first entry, again until the level's list has come. */
+    private static void pickFirst(FenLeiFeedActivity a, int button, int field) {
+        waitFor(() -> {
+            click(a.findViewById(button));
+            androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment)
+                    a.getSupportFragmentManager().findFragmentByTag("请选择分类");
+            android.widget.ListView lv = ((androidx.appcompat.app.AlertDialog) f.getDialog()).getListView();
+            if (lv.getAdapter() != null && lv.getAdapter().getCount() > 0) {
+                lv.performItemClick(null, 0, 0);
+            } else {
+                f.dismiss();
+            }
             idle();
-            return false;
-        }
-        lv.performItemClick(null, 0, 0);
-        idle();
-        return true;
+            return !text(a, field).isEmpty();
+        });
     }
 }

@@ -405,12 +405,12 @@ public class QiYeInfoActivity extends BaseActivity implements QiyeXanYaoListAdap
                                     Drawable nav_up = getResources().getDrawable(R.mipmap.shoucang_select);
                                     nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                                     collect.setCompoundDrawables(nav_up, null, null, null);
-                                    collect.setTextColor(getResources().getColor(R.color.black));
+                                    collect.setTextColor(getResources().getColor(R.color.colorAccent_1));
                                 } else {
                                     Drawable nav_up = getResources().getDrawable(R.mipmap.shoucang);
                                     nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                                     collect.setCompoundDrawables(nav_up, null, null, null);
-                                    collect.setTextColor(getResources().getColor(R.color.colorAccent_1));
+                                    collect.setTextColor(getResources().getColor(R.color.black));
                                 }
 
                             }
