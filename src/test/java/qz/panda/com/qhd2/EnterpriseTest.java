@@ -164,6 +164,16 @@ public class EnterpriseTest extends AppTest {
         }
     }
 
+    @Test
+    public void bumpWithoutCompanyOnlyToasts() {
+        loginAs("13900000301", "123456");
+        GongPinActivity a = start(GongPinActivity.class);
+        waitFor(() -> text(a, R.id.l1).startsWith("打卡置顶("));
+        click(a.findViewById(R.id.lay_lay1));
+        waitToast("请先完善企业信息");
+        assertNull(nextStarted(a));
+    }
+
     private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
@@ -508,6 +518,30 @@ public class EnterpriseTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, nav.getAction());
         assertTrue(nav.getDataString().startsWith("androidamap://route?"));
         assertTrue(nav.getDataString().contains("dlat=39.93&dlon=119.60"));
+    }
+
+    @Test
+    public void saveCompanyQrCodeToGallery() {
+        loginAs("13800000001", "123456");
+        QiYeInfoActivity a = openCompany("4", null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_xiaochengxu).getVisibility());
+        click(a.findViewById(R.id.erweima));
+        waitToast("保存成功");
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES) + "test");
+        assertTrue(dir.list().length > 0);
+    }
+
+    @Test
+    public void previewOwnCompanyAndItsDraftProducts() {
+        loginAs("13800000002", "654321");
+        QiYeInfoActivity a = start(QiYeInfoActivity.class, intent(QiYeInfoActivity.class).putExtra("type", 1));
+        waitFor(() -> title("1").equals(text(a, R.id.name)));
+        click(a.findViewById(R.id.proinfo));
+        Intent pro = nextStarted(a);
+        assertEquals(QiYeProActivity.class.getName(), pro.getComponent().getClassName());
+        assertEquals("1", pro.getStringExtra("id"));
+        assertEquals(2, pro.getIntExtra("type", 0));
     }
 
     private static android.widget.PopupWindow latestPopup() {
