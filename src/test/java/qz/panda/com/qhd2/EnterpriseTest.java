@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -24,8 +30,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import qz.panda.com.qhd2.Activity.BannerWeb;
@@ -80,11 +88,11 @@ public class EnterpriseTest extends AppTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static AlertDialog latestAlert() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    private static android.app.AlertDialog latestAlert() {
+        return (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    private static void press(AlertDialog d, int which) {
+    private static void press(android.app.AlertDialog d, int which) {
         d.getButton(which).performClick();
         idle();
     }
@@ -153,7 +161,7 @@ public class EnterpriseTest extends AppTest {
             GongPinActivity a = start(GongPinActivity.class);
             waitFor(() -> text(a, R.id.l1).equals("打卡置顶(0)"));
             click(a.findViewById(R.id.lay_lay1));
-            AlertDialog d = latestAlert();
+            android.app.AlertDialog d = latestAlert();
             assertNotNull(d);
             assertTrue(shadowMessage(d).contains("需花费10金豆"));
             press(d, DialogInterface.BUTTON_POSITIVE);
@@ -175,11 +183,11 @@ public class EnterpriseTest extends AppTest {
     }
 
     private static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static String shadowMessage(AlertDialog d) {
-        return org.robolectric.Shadows.shadowOf(d).getMessage().toString();
+    private static String shadowMessage(android.app.AlertDialog d) {
+        return shadowOf(d).getMessage().toString();
     }
 
     // J95
@@ -307,7 +315,7 @@ public class EnterpriseTest extends AppTest {
                 .putExtra("type", "101").putExtra("flag", "3"));
         RecyclerView rv = list(a, R.id.jqlist);
         waitFor(() -> count(rv) > 0);
-        String id = rv.getAdapter() == null ? null : firstId(a);
+        String id = firstId(a);
         unfollow(uid, id);
         try {
             click(row(rv, 0).findViewById(R.id.right));
@@ -505,11 +513,11 @@ public class EnterpriseTest extends AppTest {
         click(a.findViewById(R.id.qq_r));
         assertEquals("10004", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
-        org.robolectric.Shadows.shadowOf(a.getPackageManager()).installPackage(amap);
+        shadowOf(a.getPackageManager()).installPackage(amap);
         click(a.findViewById(R.id.address_r));
-        android.widget.PopupWindow pop = latestPopup();
+        PopupWindow pop = latestPopup();
         assertTrue(pop.isShowing());
         View gaode = pop.getContentView().findViewById(R.id.gaode);
         assertEquals(View.VISIBLE, gaode.getVisibility());
@@ -527,8 +535,7 @@ public class EnterpriseTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_xiaochengxu).getVisibility());
         click(a.findViewById(R.id.erweima));
         waitToast("保存成功");
-        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_PICTURES) + "test");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "test");
         assertTrue(dir.list().length > 0);
     }
 
@@ -544,8 +551,8 @@ public class EnterpriseTest extends AppTest {
         assertEquals(2, pro.getIntExtra("type", 0));
     }
 
-    private static android.widget.PopupWindow latestPopup() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     // J108
@@ -730,9 +737,8 @@ public class EnterpriseTest extends AppTest {
     private static void pickFirst(FenLeiFeedActivity a, int button, int field) {
         waitFor(() -> {
             click(a.findViewById(button));
-            androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment)
-                    a.getSupportFragmentManager().findFragmentByTag("请选择分类");
-            android.widget.ListView lv = ((androidx.appcompat.app.AlertDialog) f.getDialog()).getListView();
+            DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("请选择分类");
+            ListView lv = ((AlertDialog) f.getDialog()).getListView();
             if (lv.getAdapter() != null && lv.getAdapter().getCount() > 0) {
                 lv.performItemClick(null, 0, 0);
             } else {
