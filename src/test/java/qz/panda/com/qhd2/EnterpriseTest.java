@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -273,6 +274,12 @@ public class EnterpriseTest extends AppTest {
         assertEquals(QiYeInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("301", next.getStringExtra("typeId"));
         assertNotNull(server.store().byId("companies", next.getStringExtra("id")));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pro).getVisibility());
+        assertFalse(a.isFinishing());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(a.isFinishing());
     }
 
     // J99
@@ -320,6 +327,7 @@ public class EnterpriseTest extends AppTest {
         try {
             click(row(rv, 0).findViewById(R.id.right));
             waitToast("关注成功");
+            waitFor(() -> "取消关注".equals(rowText(rv, 0, R.id.right)));
             assertTrue(follows(uid, id));
             click(row(rv, 0).findViewById(R.id.right));
             waitToast("已取消关注");
@@ -371,6 +379,7 @@ public class EnterpriseTest extends AppTest {
         try {
             click(row(rv, 0).findViewById(R.id.right));
             waitToast("关注成功");
+            waitFor(() -> "取消关注".equals(rowText(rv, 0, R.id.right)));
             assertTrue(follows(uid, "3"));
         } finally {
             unfollow(uid, "3");
@@ -399,6 +408,7 @@ public class EnterpriseTest extends AppTest {
         try {
             click(row(rv, 0).findViewById(R.id.right));
             waitToast("关注成功");
+            waitFor(() -> "取消关注".equals(rowText(rv, 0, R.id.right)));
             assertTrue(follows(uid, id));
         } finally {
             unfollow(uid, id);
