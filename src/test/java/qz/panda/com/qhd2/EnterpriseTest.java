@@ -54,6 +54,7 @@ import qz.panda.com.qhd2.Activity.QiYeTypeActivity;
 import qz.panda.com.qhd2.Activity.QiyeXunyaoListActivity;
 import qz.panda.com.qhd2.Activity.SearchGongPinActivity;
 import qz.panda.com.qhd2.Activity.SettingJinDouActivity;
+import qz.panda.com.qhd2.Activity.SubmitXunJiaActivity;
 import qz.panda.com.qhd2.Activity.ShowImageActivity;
 import qz.panda.com.qhd2.Utils.mUtils;
 
@@ -688,6 +689,11 @@ public class EnterpriseTest extends AppTest {
         assertEquals("3", next.getStringExtra("id"));
         ProInfoActivity p = start(ProInfoActivity.class, next);
         waitFor(() -> "行星减速机PX60".equals(text(p, R.id.name)));
+        click(p.findViewById(R.id.submit));
+        Intent ask = nextStarted(p);
+        assertEquals(SubmitXunJiaActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("3", ask.getStringExtra("id"));
+        assertEquals("2", ask.getStringExtra("comp_id"));
     }
 
     // J115
