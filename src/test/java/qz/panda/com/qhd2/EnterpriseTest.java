@@ -580,6 +580,12 @@ public class EnterpriseTest extends AppTest {
         Intent shop = nextStarted(a);
         assertEquals("商城", shop.getStringExtra("title"));
         assertTrue(shop.getStringExtra("bannerurl").endsWith("/view/companies/100"));
+        QiYeInfoActivity withApp = openCompany("4", null);
+        assertEquals(View.VISIBLE, withApp.findViewById(R.id.layout_app).getVisibility());
+        click(withApp.findViewById(R.id.appaddress));
+        Intent app = nextStarted(withApp);
+        assertEquals("app下载地址", app.getStringExtra("title"));
+        assertTrue(app.getStringExtra("bannerurl").endsWith("/view/companies/4"));
     }
 
     // J109
