@@ -722,13 +722,15 @@ public class EnterpriseTest extends AppTest {
             click(first.findViewById(R.id.clickz));
             waitToast("点赞成功");
             assertEquals(likes + 1, server.store().where("showcase_likes", "company_id", id).size());
+            assertEquals("赞(" + (likes + 1) + ")", rowText(rv, 0, R.id.znum));
         } finally {
             server.store().delete("showcase_likes", r -> r.get("user_id").getAsString().equals("302"));
         }
-        click(row(rv, 0).findViewById(R.id.image1));
+        click(row(rv, 0).findViewById(R.id.image2));
         Intent show = nextStarted(a);
         assertEquals(ShowImageActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(1, show.getIntExtra("type", 0));
+        assertEquals(1, show.getIntExtra("current", -1));
     }
 
     // J116
