@@ -136,15 +136,23 @@ public class EnterpriseTest extends AppTest {
     @Test
     public void bumpMyCompanyToTop() {
         loginAs("13800000002", "654321");
-        GongPinActivity a = start(GongPinActivity.class);
-        waitFor(() -> text(a, R.id.l1).startsWith("打卡置顶("));
-        int before = server.store().where("company_refreshes", "company_id", "1").size();
-        assertFalse("free bumps left", text(a, R.id.l1).equals("打卡置顶(0)"));
-        click(a.findViewById(R.id.lay_lay1));
-        waitToast("置顶成功");
-        assertEquals(QiYeTypeActivity.class.getName(), started(a));
-        assertEquals(before + 1, server.store().where("company_refreshes", "company_id", "1").size());
-        assertEquals(GongPinActivity.refleshNum, mUtils.getUserInfo("refleshNum"));
+        // Today's earlier free bumps of company 1 are set aside, so that the test has its free bump.
+        List<JsonObject> used = server.store().where("company_refreshes", "company_id", "1");
+        used.removeIf(r -> !r.get("paid").getAsString().equals("0"));
+        used.forEach(r -> r.addProperty("paid", "held"));
+        try {
+            GongPinActivity a = start(GongPinActivity.class);
+            waitFor(() -> text(a, R.id.l1).equals("打卡置顶(3)"));
+            int before = server.store().where("company_refreshes", "company_id", "1").size();
+            click(a.findViewById(R.id.lay_lay1));
+            waitToast("置顶成功");
+            assertEquals(QiYeTypeActivity.class.getName(), started(a));
+            assertEquals(before + 1, server.store().where("company_refreshes", "company_id", "1").size());
+            assertEquals("2", GongPinActivity.refleshNum);
+            assertEquals("2", mUtils.getUserInfo("refleshNum"));
+        } finally {
+            used.forEach(r -> r.addProperty("paid", "0"));
+        }
     }
 
     @Test
