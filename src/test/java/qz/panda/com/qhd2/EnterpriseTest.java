@@ -99,7 +99,7 @@ public class EnterpriseTest extends AppTest {
         idle();
     }
 
-    /** The follow rows of the user for the company, in the stand-in's store. */
+    /** Whether the user follows the company, in the stand-in's store. */
     private static boolean follows(String uid, String companyId) {
         for (JsonObject f : server.store().where("follows", "user_id", uid)) {
             if (companyId.equals(f.get("company_id").getAsString())) return true;
