@@ -281,7 +281,7 @@ public class GongPinActivity extends BaseActivity implements GongPinIndeListAdap
                 // The count and its stored copy are updated whatever the code is. The toast is
                 // also shown for every code.
                 refleshNum= mUtils.getString(jsonObject,"num");
-                mUtils.saveUserInfo("refleshNum",refleshNum);
+                mUtils.saveUserInfo("shuaxin",refleshNum);
                 // Code 1 opens the type screen and code 2 opens the top-up screen. Any other code
                 // only shows the message.
                 if("1".equals(code)){
@@ -312,7 +312,6 @@ public class GongPinActivity extends BaseActivity implements GongPinIndeListAdap
                     JsonObject data=jsonObject.getAsJsonObject("data");
 
                     // The same value drives both the refresh gate and the count in the l1 label.
-                    // It is stored under "shuaxin", while reflush stores it under "refleshNum".
                     refleshNum= mUtils.getString(data,"shuaxin");
                     mUtils.saveUserInfo("shuaxin",refleshNum);
                     // Kept for the cost field read by the refresh prompt.
