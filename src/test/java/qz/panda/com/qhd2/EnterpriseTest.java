@@ -149,7 +149,7 @@ public class EnterpriseTest extends AppTest {
             assertEquals(QiYeTypeActivity.class.getName(), started(a));
             assertEquals(before + 1, server.store().where("company_refreshes", "company_id", "1").size());
             assertEquals("2", GongPinActivity.refleshNum);
-            assertEquals("2", mUtils.getUserInfo("refleshNum"));
+            assertEquals("2", mUtils.getUserInfo("shuaxin"));
         } finally {
             used.forEach(r -> r.addProperty("paid", "0"));
         }
