@@ -123,7 +123,7 @@ public class MySchoolActivity extends BaseActivity implements OnRefreshListener,
                 }
                 break;
             case R.id.add:
-                // Adding is refused once count reaches 4. Rows loaded at start do not count toward
+                // Adding is refused once count reaches 3. Rows loaded at start do not count toward
                 // this.
                 if (count < 3) {
                     JsonObject t = new JsonObject();
