@@ -23,6 +23,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,7 @@ import qz.panda.com.qhd2.Activity.LoginActivity;
 import qz.panda.com.qhd2.Activity.Main2Activity;
 import qz.panda.com.qhd2.Activity.ProductCaseActivity;
 import qz.panda.com.qhd2.Activity.PruductMsgActivity;
+import qz.panda.com.qhd2.Activity.SelectActivity;
 import qz.panda.com.qhd2.Activity.View3DNewActivity;
 import qz.panda.com.qhd2.Fragment.ThreeFrg;
 import qz.panda.com.qhd2.Fragment.TwoFrg;
@@ -617,5 +621,36 @@ public class ViewerTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(0, rows("records", uid, "1", "103"));
         assertEquals(1, rows("records", uid, "1", "101"));
+    }
+
+    // ---- F. goods spec filter (SelectActivity, as PruductMsgActivity opens it) ----
+
+    private static SelectActivity select(String code) {
+        return start(SelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class).putExtra("code", code));
+    }
+
+    @Test
+    public void filterGoodsBySpecification() {
+        SelectActivity a = select("I01_1");
+        RecyclerView rv = a.findViewById(R.id.m_recycle_select);
+        assertEquals("系列", ((TextView) row(rv, 0).findViewById(R.id.title)).getText().toString());
+        RecyclerView.Adapter<?> first = rv.getAdapter();
+        RecyclerView chips = row(rv, 1).findViewById(R.id.m_sub_recycle);
+        TextView chip = row(chips, 2).findViewById(R.id.mChckBox);
+        assertEquals("40系列", chip.getText().toString());
+        click(chip);
+        waitFor(() -> rv.getAdapter() != first);
+        click(a.findViewById(R.id.bt_select_ok));
+        assertEquals(11, shadowOf(a).getResultCode());
+        Map<?, ?> filter = (Map<?, ?>) shadowOf(a).getResultIntent().getSerializableExtra("interface");
+        assertEquals("I01_1", filter.get("goodsCatCode"));
+        assertEquals(Collections.singletonList("series_40"), filter.get("spec"));
+    }
+
+    @Test
+    public void filterOfUnknownGoodsClassToastsTheMessage() {
+        select("I09_9");
+        waitToast("数据获取异常分类不存在");
     }
 }

@@ -1,9 +1,11 @@
-// Backend stand-in: a small HTTP server answering the app's JsonXin/... and LoginService/... paths from the Store (stands in for the app's backend).
+// Backend stand-in: a small HTTP server answering the app's JsonXin/..., LoginService/... and goods API (Agreement/, goods/) paths from the Store (stands in for the app's backend).
 package qz.panda.com.qhd2.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -95,9 +97,9 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             String html;
-            String name = after(path, "JsonXin/");
-            if (name == null) {
-                name = after(path, "LoginService/");
+            String name = null;
+            for (String marker : new String[]{"JsonXin/", "LoginService/", "index.php/Agreement/", "index.php/goods/"}) {
+                name = name == null ? after(path, marker) : name;
             }
             if (name != null && routes.containsKey(name)) {
                 Map<String, String> p = params(ex);
@@ -167,6 +169,10 @@ public class BackendServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             form(new String(body, StandardCharsets.UTF_8), p);
+        } else if (type != null && type.startsWith("application/json")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
         } else if (type != null && type.startsWith("multipart/form-data")) {
             Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
             if (m.find()) {

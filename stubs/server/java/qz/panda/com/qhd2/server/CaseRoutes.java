@@ -1,13 +1,15 @@
-// Backend stand-in: routes of the 3D cases (案例), join structures, goods, and of the viewer's collections (收藏), history (记录), comments and likes.
+// Backend stand-in: routes of the 3D cases (案例), join structures, goods (with the goods API's token and spec groups), and of the viewer's collections (收藏), history (记录), comments and likes.
 package qz.panda.com.qhd2.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import static qz.panda.com.qhd2.server.Routes.array;
 import static qz.panda.com.qhd2.server.Routes.err;
@@ -96,6 +98,53 @@ final class CaseRoutes {
             }
             JsonObject o = ok("");
             o.add("sview", array(st.where("goods_views", "pid", p(p, "pid")), "productid3", "sview"));
+            return o;
+        });
+
+        // The goods API's token: the app sends placeholder credentials, so any are taken; the token is kept for getGoodsList.
+        s.route("getToken", p -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("token", UUID.randomUUID().toString());
+            row.addProperty("add_time", now());
+            st.insert("api_tokens", row);
+            JsonObject data = new JsonObject();
+            data.addProperty("token", s(row, "token"));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 200);
+            o.add("data", data);
+            return o;
+        });
+        // The spec groups of data.goodsCatCode as data.list.<code>.specList.<group> {spec_name, value[]}; values in data.spec are selected.
+        s.route("getGoodsList", p -> {
+            if (st.first("api_tokens", "token", p(p, "token")) == null) {
+                return status("401", "token 无效");
+            }
+            JsonObject data = p(p, "data").isEmpty() ? new JsonObject() : JsonParser.parseString(p(p, "data")).getAsJsonObject();
+            String code = s(data, "goodsCatCode");
+            JsonArray chosen = data.has("spec") ? data.getAsJsonArray("spec") : new JsonArray();
+            JsonObject groups = new JsonObject();
+            for (JsonObject r : st.where("goods_specs", "code", code)) {
+                if (!groups.has(s(r, "group"))) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("spec_name", s(r, "spec_name"));
+                    g.add("value", new JsonArray());
+                    groups.add(s(r, "group"), g);
+                }
+                JsonObject v = Routes.pick(r, "spec_value_name", "input_value");
+                v.addProperty("selected", chosen.contains(r.get("input_value")) ? "1" : "0");
+                groups.getAsJsonObject(s(r, "group")).getAsJsonArray("value").add(v);
+            }
+            if (groups.size() == 0) {
+                return status("404", "分类不存在");
+            }
+            JsonObject cat = new JsonObject();
+            cat.add("specList", groups);
+            JsonObject list = new JsonObject();
+            list.add(code, cat);
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            JsonObject o = status("200", "");
+            o.add("data", answer);
             return o;
         });
 
@@ -202,6 +251,14 @@ final class CaseRoutes {
             o.addProperty("status", liked ? 1 : 0);
             return o;
         });
+    }
+
+    /** An answer of the goods API, which gives status (not code) and msg. */
+    private static JsonObject status(String status, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        return o;
     }
 
     /** The children of pid, led by "全部" when there are any. */

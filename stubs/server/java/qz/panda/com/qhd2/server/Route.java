@@ -6,6 +6,6 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 interface Route {
-    /** p holds the query, form and multipart parameters; a file part holds its upload URL. */
+    /** p holds the query, form, multipart and JSON body parameters (a nested JSON value as its text); a file part holds its upload URL. */
     JsonObject handle(Map<String, String> p);
 }
