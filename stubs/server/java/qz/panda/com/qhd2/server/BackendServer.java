@@ -52,7 +52,8 @@ public class BackendServer {
         MyQiYeRoutes.register(this);
         TalentRoutes.register(this);
         http.createContext("/", this::serve);
-        pool = Executors.newCachedThreadPool(r -> {
+        // one worker: requests are answered one at a time, in the order they arrive
+        pool = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
