@@ -334,7 +334,7 @@ public class MyCompanyTest extends AppTest {
     public void dashboardWithoutCompanyAsksToCreateOne() {
         loginAs("13900000301", "123456");
         MyQiYeActivity a = start(MyQiYeActivity.class);
-        waitFor(() -> text(a, R.id.jstate).equals("创建简历"));
+        waitFor(() -> text(a, R.id.jstate).equals("创建企业"));
         click(a.findViewById(R.id.layout_yulan));
         assertEquals("请先创建企业", toast());
         click(a.findViewById(R.id.show));

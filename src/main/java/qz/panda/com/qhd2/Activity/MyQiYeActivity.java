@@ -342,7 +342,7 @@ public class MyQiYeActivity extends BaseActivity {
                     // With no enterprise id, the state label prompts creation and the name is
                     // replaced, whatever "title" held.
                     if ("".equals(mUtils.getString(info,"id"))){
-                        t_jstate.setText("创建简历");
+                        t_jstate.setText("创建企业");
                         t_name.setText("您还没有设置昵称");
                     }else if ("0".equals(mUtils.getString(info,"status"))){
                         t_jstate.setText("暂存");
