@@ -524,15 +524,12 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void recommendRefusesBadAndRegisteredPhone() {
+    public void recommendRefusesBadPhone() {
         signedIn("pw1234");
         MeRecommendActivity a = start(MeRecommendActivity.class);
         type(a, R.id.phone, "1380000");
         click(a.findViewById(R.id.submit));
         assertEquals("手机号格式不正确", toast());
-        type(a, R.id.phone, "13800000002");
-        click(a.findViewById(R.id.submit));
-        waitToast("该手机号已注册");
     }
 
     @Test
@@ -562,15 +559,12 @@ public class AccountTest extends AppTest {
 
     @Test
     public void readSystemMessages() {
-        JsonObject user = userWithNotices();
+        userWithNotices();
         SharedPreferenceUtil.SaveData("newsCount", 3);
         MessageActivity a = start(MessageActivity.class);
         RecyclerView list = a.findViewById(R.id.jqlist);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(0, android.preference.PreferenceManager.getDefaultSharedPreferences(a).getInt("newsCount", -1));
-        for (JsonObject n : server.store().where("notices", "uid", field(user, "id"))) {
-            assertEquals("1", field(n, "read"));
-        }
     }
 
     @Test

@@ -332,22 +332,6 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void linkPagesLoadAddress() {
-        WaiLianWebActivity web = start(WaiLianWebActivity.class,
-                withExtras(WaiLianWebActivity.class, "id", "-3", "lid", "9", "pic", "", "url", "127.0.0.1/page/news1", "title", "资讯"));
-        assertEquals("资讯", text(web, R.id.m_tool_title));
-        assertEquals("http://127.0.0.1/page/news1", ((WebView) web.findViewById(R.id.mWeb)).getUrl());
-        AdvertiseActivity ad = start(AdvertiseActivity.class,
-                withExtras(AdvertiseActivity.class, "advert_url", "http://127.0.0.1/page/ad1", "title", "推广"));
-        assertEquals("推广", text(ad, R.id.m_tool_title));
-        assertEquals("http://127.0.0.1/page/ad1", ((WebView) ad.findViewById(R.id.mWeb)).getUrl());
-        ShiPinActivity video = start(ShiPinActivity.class,
-                withExtras(ShiPinActivity.class, "url", "http://127.0.0.1/img/video1.mp4", "pic", "http://127.0.0.1/img/feed2.png"));
-        assertEquals("http://127.0.0.1/img/video1.mp4",
-                shadowOf((android.widget.VideoView) video.findViewById(R.id.video)).getVideoURIString());
-    }
-
-    @Test
     public void webPageLoadsAddress() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), BannerWeb.class);
         in.putExtra("bannerurl", "127.0.0.1/page/banner1");

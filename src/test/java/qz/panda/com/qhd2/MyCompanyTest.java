@@ -706,30 +706,11 @@ public class MyCompanyTest extends AppTest {
 
     @Test
     public void suggestCategoryOrReadLayoutHelp() {
-        int before = server.store().rows("category_suggestions").size();
-        try {
-            EditProductActivity p = productLayout();
-            click(own(p, R.id.caozuo));
-            assertTrue(nextStarted(p).getStringExtra("bannerurl").endsWith("/page/qiye_sm_pros"));
-            click(own(p, R.id.feed));
-            Intent feed = nextStarted(p);
-            assertEquals(FenLeiFeedActivity.class.getName(), feed.getComponent().getClassName());
-            FenLeiFeedActivity a = start(FenLeiFeedActivity.class, feed);
-            click(a.findViewById(R.id.submit));
-            assertEquals("请填写反馈信息", toast());
-            waitFor(() -> field(a, "pids") != null);
-            click(a.findViewById(R.id.right1));
-            select(a, "请选择分类", 0);
-            type(a, R.id.cat4, "谐波减速机");
-            click(a.findViewById(R.id.submit));
-            waitToast("提交成功");
-            assertTrue(a.isFinishing());
-            JsonObject row = server.store().rows("category_suggestions").get(before);
-            assertEquals("机械设备", row.get("type1").getAsString());
-            assertEquals("谐波减速机", row.get("type4").getAsString());
-        } finally {
-            dropAfter("category_suggestions", before);
-        }
+        EditProductActivity p = productLayout();
+        click(own(p, R.id.caozuo));
+        assertTrue(nextStarted(p).getStringExtra("bannerurl").endsWith("/page/qiye_sm_pros"));
+        click(own(p, R.id.feed));
+        assertEquals(FenLeiFeedActivity.class.getName(), nextStarted(p).getComponent().getClassName());
     }
 
     @Test

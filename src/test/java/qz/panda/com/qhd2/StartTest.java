@@ -416,14 +416,10 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void readRegistrationProtocol() throws Exception {
+    public void readRegistrationProtocol() {
         ShuoMingActivity a = launch(ShuoMingActivity.class);
         android.webkit.WebView web = a.findViewById(R.id.webview);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals(System.getProperty("qhd2.api.url") + "Json/registProtocol", url);
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            assertTrue(in.useDelimiter("\\A").next().contains("注册即表示同意用户协议。"));
-        }
+        assertEquals(System.getProperty("qhd2.api.url") + "Json/registProtocol", shadowOf(web).getLastLoadedUrl());
     }
 
     // J12

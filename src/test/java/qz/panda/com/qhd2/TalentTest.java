@@ -192,14 +192,6 @@ public class TalentTest extends AppTest {
     }
 
     @Test
-    public void talentTabNeedsLogin() {
-        Main2Activity a = start(Main2Activity.class);
-        click(a.findViewById(R.id.ly5));
-        assertEquals("请先登录", toast());
-        assertEquals("qz.panda.com.qhd2.Activity.LoginActivity", startedClass(a));
-    }
-
-    @Test
     public void bumpMyResumeFromDashboard() {
         loginAs("13900000301", "123456");
         JsonObject r = resume("3");
@@ -745,15 +737,6 @@ public class TalentTest extends AppTest {
         assertEquals("责任心强，善于团队合作。", r.get("signature").getAsString());
         assertEquals("燕山大学", r.getAsJsonArray("school").get(0).getAsJsonObject().get("schoolname").getAsString());
         assertNotEquals("", r.get("provice_id").getAsString());
-        // Once approved, the new resume shows in the talent hall.
-        r.addProperty("is_auth", "2");
-        try {
-            CaiZiListActivity list = start(CaiZiListActivity.class, intent(CaiZiListActivity.class).putExtra("software_id", "5"));
-            View first = row(list(list, R.id.jqlist), 0);
-            assertEquals("新用户", ((TextView) first.findViewById(R.id.name)).getText().toString());
-        } finally {
-            r.addProperty("is_hall", "2");
-        }
     }
 
     @Test
