@@ -54,7 +54,7 @@ final class MyQiYeRoutes {
             JsonObject data = pick(c == null ? new JsonObject() : c, "id", "logo", "title", "fbtime", "edit_time",
                     "liulan", "status", "is_auth", "show", "show_info");
             data.addProperty("xun", c == null ? "0" : String.valueOf(st.where("inquiries", "com_id", s(c, "id")).size()));
-            data.addProperty("sheng", String.valueOf(c == null ? 0 : freeLeft(st, c)));
+            data.addProperty("sheng", String.valueOf(c == null ? 0 : Routes.freeBumps(st, c)));
             data.addProperty("xiaohao", s(st.rows("qiye_config").get(0), "xiaohao"));
             JsonObject cfg = config(st);
             int vip = num(s(user, "vip"), 0);
@@ -78,9 +78,9 @@ final class MyQiYeRoutes {
             o.addProperty("sm", s(config(st), "sm"));
             if (c != null) {
                 JsonObject data = pick(c, COMPANY);
-                data.add("xuanyao", list(c, "xuanyao"));
-                data.add("comp_url", list(c, "comp_url"));
-                data.add("shop_url", list(c, "shop_url"));
+                data.add("xuanyao", Routes.list(c, "xuanyao"));
+                data.add("comp_url", Routes.list(c, "comp_url"));
+                data.add("shop_url", Routes.list(c, "shop_url"));
                 data.addProperty("guanzhu_count", String.valueOf(st.where("follows", "company_id", s(c, "id")).size()));
                 data.addProperty("guanzhu", follows(st, uid, s(c, "id")) ? "1" : "0");
                 o.add("data", data);
@@ -110,7 +110,7 @@ final class MyQiYeRoutes {
             String uid = p(p, "user_id");
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : Routes.where(Routes.where(st.rows("companies"), "status", "2"), "show", "1")) {
-                if (list(c, "xuanyao").size() > 0) {
+                if (Routes.list(c, "xuanyao").size() > 0) {
                     all.add(c);
                 }
             }
@@ -119,7 +119,7 @@ final class MyQiYeRoutes {
             JsonArray ids = new JsonArray();
             for (JsonObject c : Routes.page(Routes.newestFirst(all, "edit_time"), p(p, "page"))) {
                 String name = s(c, "tit").isEmpty() ? s(c, "title") : s(c, "tit");
-                JsonArray items = list(c, "xuanyao");
+                JsonArray items = Routes.list(c, "xuanyao");
                 JsonObject row = new JsonObject();
                 row.addProperty("id", s(c, "id"));
                 row.addProperty("nickname", name);
@@ -214,17 +214,8 @@ final class MyQiYeRoutes {
                 return ok("红包已关闭");
             }
             int need = redCost(c, p);
-            if (num(s(user, "coins"), 0) < need) {
+            if (need > 0 && !Routes.spend(st, user, need, "企业红包")) {
                 return err("2", "金豆不足，请先充值");
-            }
-            if (need > 0) {
-                Routes.add(user, "coins", -need);
-                JsonObject spend = new JsonObject();
-                spend.addProperty("user_id", s(user, "id"));
-                spend.addProperty("num", String.valueOf(need));
-                spend.addProperty("desc", "企业红包");
-                spend.addProperty("add_time", now());
-                st.insert("coin_spends", spend);
             }
             c.addProperty("red_status", "1");
             c.addProperty("red_people", String.valueOf(num(p(p, "people"), 0)));
@@ -236,7 +227,7 @@ final class MyQiYeRoutes {
         s.route("workmyuserinfo", p -> {
             JsonObject c = companyOf(st, p(p, "user_id"));
             List<JsonObject> rows = c == null ? new ArrayList<>() : st.where("company_contacts", "company_id", s(c, "id"));
-            return wrapped(array(Routes.page(Routes.newestFirst(rows, "add_time"), p(p, "page")), "realname", "tel", "add_time"));
+            return Routes.wrapped(array(Routes.page(Routes.newestFirst(rows, "add_time"), p(p, "page")), "realname", "tel", "add_time"));
         });
 
         // The layout editor reads the latest (draft) layout, every row with its products {id, title, logo}.
@@ -323,7 +314,7 @@ final class MyQiYeRoutes {
             for (int i = 1; i <= 10; i++) {
                 data.add("des" + i, spec(row.get("des" + i)));
             }
-            data.add("xuanyao", list(row, "xuanyao"));
+            data.add("xuanyao", Routes.list(row, "xuanyao"));
             JsonObject o = ok("");
             o.add("data", data);
             return o;
@@ -428,7 +419,7 @@ final class MyQiYeRoutes {
                 JsonObject c = companyOf(st, uid);
                 rows = c == null ? new ArrayList<>() : st.where("inquiries", "com_id", s(c, "id"));
             }
-            return wrapped(array(Routes.page(Routes.newestFirst(rows, "add_time"), p(p, "page")), "id", "title", "add_time"));
+            return Routes.wrapped(array(Routes.page(Routes.newestFirst(rows, "add_time"), p(p, "page")), "id", "title", "add_time"));
         });
         // For the sender and the receiving company's owner; province as its name.
         s.route("workinquirydetail", p -> {
@@ -445,7 +436,7 @@ final class MyQiYeRoutes {
                     "shichang", "realname", "tel", "add_time");
             String province = Routes.regionName(st, s(row, "province"));
             data.addProperty("province", province.isEmpty() ? s(row, "province") : province);
-            data.add("imgs", list(row, "imgs"));
+            data.add("imgs", Routes.list(row, "imgs"));
             JsonObject o = ok("");
             o.add("data", data);
             return o;
@@ -550,7 +541,7 @@ final class MyQiYeRoutes {
         int next = 0;
         for (String table : new String[]{"companies", "products"}) {
             for (JsonObject row : st.rows(table)) {
-                for (JsonElement e : list(row, "xuanyao")) {
+                for (JsonElement e : Routes.list(row, "xuanyao")) {
                     next = Math.max(next, num(s(e.getAsJsonObject(), "id"), 0));
                 }
             }
@@ -673,7 +664,7 @@ final class MyQiYeRoutes {
     /** The company's saved ("show") or draft layout sections; none without a company or a layout. */
     private static JsonArray sections(Store st, JsonObject c, String which) {
         JsonObject layout = c == null ? null : st.first("product_layouts", "company_id", s(c, "id"));
-        return layout == null ? new JsonArray() : list(layout, which);
+        return layout == null ? new JsonArray() : Routes.list(layout, which);
     }
 
     /** A section's type ids with their names. */
@@ -716,12 +707,6 @@ final class MyQiYeRoutes {
         return a;
     }
 
-    /** An array field of a row; [] when absent. */
-    private static JsonArray list(JsonObject row, String field) {
-        JsonElement e = row.get(field);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
     /** JSON text sent by the app; null when it is not JSON. */
     private static JsonElement parse(String text) {
         try {
@@ -729,15 +714,6 @@ final class MyQiYeRoutes {
         } catch (RuntimeException notJson) {
             return null;
         }
-    }
-
-    /** A paged list answer: list.list. */
-    private static JsonObject wrapped(JsonArray rows) {
-        JsonObject list = new JsonObject();
-        list.add("list", rows);
-        JsonObject o = ok("");
-        o.add("list", list);
-        return o;
     }
 
     private static boolean follows(Store st, String uid, String companyId) {
@@ -756,17 +732,5 @@ final class MyQiYeRoutes {
             }
         }
         return false;
-    }
-
-    /** The company's free bumps left today (qiye_config.shuaxin a day, as workrefres counts them). */
-    private static int freeLeft(Store st, JsonObject c) {
-        String day = now().substring(0, 10);
-        int used = 0;
-        for (JsonObject r : st.where("company_refreshes", "company_id", s(c, "id"))) {
-            if (s(r, "paid").equals("0") && s(r, "add_time").startsWith(day)) {
-                used++;
-            }
-        }
-        return Math.max(0, num(s(st.rows("qiye_config").get(0), "shuaxin"), 0) - used);
     }
 }

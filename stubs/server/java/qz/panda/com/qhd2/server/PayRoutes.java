@@ -139,11 +139,7 @@ final class PayRoutes {
                 return err("0", "用户不存在");
             }
             List<JsonObject> orders = Routes.newestFirst(st.where("coin_orders", "user_id", p(p, "user_id")), "addtime");
-            JsonObject list = new JsonObject();
-            list.add("list", array(Routes.page(orders, p(p, "page")), "num", "pay_price", "addtime", "desc", "isstatus"));
-            JsonObject o = ok("");
-            o.add("list", list);
-            return o;
+            return Routes.wrapped(array(Routes.page(orders, p(p, "page")), "num", "pay_price", "addtime", "desc", "isstatus"));
         });
 
         s.route("rewardlist", p -> {
@@ -185,17 +181,7 @@ final class PayRoutes {
         if (user == null) {
             return err("0", "用户不存在");
         }
-        if (num(s(user, "coins"), 0) < price) {
-            return err("2", "金豆不足，请先充值");
-        }
-        Routes.add(user, "coins", -price);
-        JsonObject row = new JsonObject();
-        row.addProperty("user_id", uid);
-        row.addProperty("num", String.valueOf(price));
-        row.addProperty("desc", desc);
-        row.addProperty("add_time", now());
-        st.insert("coin_spends", row);
-        return ok(msg);
+        return Routes.spend(st, user, price, desc) ? ok(msg) : err("2", "金豆不足，请先充值");
     }
 
     /**

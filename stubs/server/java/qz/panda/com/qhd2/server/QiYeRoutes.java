@@ -4,7 +4,6 @@ package qz.panda.com.qhd2.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ final class QiYeRoutes {
             List<JsonObject> listed = listed(st);
             JsonObject data = pick(cfg, "xiaohao", "daka", "dashang");
             JsonObject own = st.first("companies", "user_id", p(p, "user_id"));
-            data.addProperty("shuaxin", String.valueOf(own == null ? num(s(cfg, "shuaxin"), 0) : freeLeft(st, own)));
+            data.addProperty("shuaxin", String.valueOf(own == null ? num(s(cfg, "shuaxin"), 0) : Routes.freeBumps(st, own)));
             data.add("menu", array(st.rows("qiye_menus"), "name", "pic"));
             JsonArray hangye = new JsonArray();
             for (JsonObject type : Routes.where(st.rows("biz_types"), "level", "1")) {
@@ -155,9 +154,9 @@ final class QiYeRoutes {
                 Routes.add(c, "liulan", 1);
             }
             JsonObject data = pick(c, DETAIL);
-            data.add("xuanyao", list(c, "xuanyao"));
-            data.add("comp_url", list(c, "comp_url"));
-            data.add("shop_url", list(c, "shop_url"));
+            data.add("xuanyao", Routes.list(c, "xuanyao"));
+            data.add("comp_url", Routes.list(c, "comp_url"));
+            data.add("shop_url", Routes.list(c, "shop_url"));
             data.addProperty("guanzhu_count", String.valueOf(st.where("follows", "company_id", s(c, "id")).size()));
             data.addProperty("guanzhu", follow(st, uid, s(c, "id")) == null ? "0" : "1");
             JsonObject o = ok("");
@@ -211,11 +210,7 @@ final class QiYeRoutes {
                 o.addProperty("addtime", s(f, "addtime"));
                 rows.add(o);
             }
-            JsonObject list = new JsonObject();
-            list.add("list", rows);
-            JsonObject o = ok("");
-            o.add("list", list);
-            return o;
+            return Routes.wrapped(rows);
         });
 
         s.route("workbusinessred", p -> {
@@ -255,21 +250,12 @@ final class QiYeRoutes {
             if (c == null) {
                 return err("0", "请先完善企业信息");
             }
-            int left = freeLeft(st, c);
+            int left = Routes.freeBumps(st, c);
             int cost = num(s(st.rows("qiye_config").get(0), "xiaohao"), 0);
-            if (left <= 0 && num(s(user, "coins"), 0) < cost) {
+            if (left <= 0 && !Routes.spend(st, user, cost, "企业置顶")) {
                 JsonObject o = err("2", "金豆不足，请先充值");
                 o.addProperty("num", "0");
                 return o;
-            }
-            if (left <= 0) {
-                Routes.add(user, "coins", -cost);
-                JsonObject spend = new JsonObject();
-                spend.addProperty("user_id", s(user, "id"));
-                spend.addProperty("num", String.valueOf(cost));
-                spend.addProperty("desc", "企业置顶");
-                spend.addProperty("add_time", now());
-                st.insert("coin_spends", spend);
             }
             JsonObject row = new JsonObject();
             row.addProperty("company_id", s(c, "id"));
@@ -278,7 +264,7 @@ final class QiYeRoutes {
             st.insert("company_refreshes", row);
             c.addProperty("refresh_time", s(row, "add_time"));
             JsonObject o = ok("置顶成功");
-            o.addProperty("num", String.valueOf(freeLeft(st, c)));
+            o.addProperty("num", String.valueOf(Routes.freeBumps(st, c)));
             return o;
         });
 
@@ -295,11 +281,7 @@ final class QiYeRoutes {
                 o.addProperty("jinnum", s(t, "jinnum"));
                 rows.add(o);
             }
-            JsonObject list = new JsonObject();
-            list.add("list", rows);
-            JsonObject o = ok("");
-            o.add("list", list);
-            return o;
+            return Routes.wrapped(rows);
         });
 
         s.route("workproductdetail", p -> {
@@ -309,7 +291,7 @@ final class QiYeRoutes {
             }
             JsonObject data = pick(row, PRODUCT);
             for (int i = 1; i <= 10; i++) {
-                JsonElement d = parsed(row.get("des" + i));
+                JsonElement d = Routes.parsed(row.get("des" + i));
                 if (d == null || !d.isJsonObject()) {
                     JsonObject empty = new JsonObject();
                     empty.addProperty("name", "");
@@ -319,7 +301,7 @@ final class QiYeRoutes {
                 }
                 data.add("des" + i, d);
             }
-            data.add("xuanyao", list(row, "xuanyao"));
+            data.add("xuanyao", Routes.list(row, "xuanyao"));
             JsonObject o = ok("");
             o.add("data", data);
             return o;
@@ -379,18 +361,6 @@ final class QiYeRoutes {
         return list;
     }
 
-    /** The company's free bumps left today. */
-    private static int freeLeft(Store st, JsonObject company) {
-        String day = now().substring(0, 10);
-        int used = 0;
-        for (JsonObject r : st.where("company_refreshes", "company_id", s(company, "id"))) {
-            if (s(r, "paid").equals("0") && s(r, "add_time").startsWith(day)) {
-                used++;
-            }
-        }
-        return Math.max(0, num(s(st.rows("qiye_config").get(0), "shuaxin"), 0) - used);
-    }
-
     private static JsonObject follow(Store st, String uid, String companyId) {
         for (JsonObject f : st.where("follows", "user_id", uid)) {
             if (s(f, "company_id").equals(companyId)) {
@@ -423,20 +393,4 @@ final class QiYeRoutes {
         return o;
     }
 
-    /** An array field, stored as an array or as JSON text (as the multipart editors send it); [] otherwise. */
-    private static JsonArray list(JsonObject row, String field) {
-        JsonElement e = parsed(row.get(field));
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    private static JsonElement parsed(JsonElement e) {
-        if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            try {
-                return JsonParser.parseString(e.getAsString());
-            } catch (RuntimeException notJson) {
-                return null;
-            }
-        }
-        return e;
-    }
 }

@@ -2,7 +2,9 @@
 package qz.panda.com.qhd2.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -140,5 +142,59 @@ final class Routes {
     static String regionName(Store st, String code) {
         JsonObject r = code.isEmpty() ? null : st.byId("regions", code);
         return r == null ? "" : s(r, "name");
+    }
+
+    /** A paged list answer: list.list. */
+    static JsonObject wrapped(JsonArray rows) {
+        JsonObject list = new JsonObject();
+        list.add("list", rows);
+        JsonObject o = ok("");
+        o.add("list", list);
+        return o;
+    }
+
+    /** Takes the coins from the user and logs the spend; false (and nothing taken) when they are short. */
+    static boolean spend(Store st, JsonObject user, int price, String desc) {
+        if (num(s(user, "coins"), 0) < price) {
+            return false;
+        }
+        add(user, "coins", -price);
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", s(user, "id"));
+        row.addProperty("num", String.valueOf(price));
+        row.addProperty("desc", desc);
+        row.addProperty("add_time", now());
+        st.insert("coin_spends", row);
+        return true;
+    }
+
+    /** The company's free bumps left today (qiye_config.shuaxin a day, as workrefres counts them). */
+    static int freeBumps(Store st, JsonObject company) {
+        String day = now().substring(0, 10);
+        int used = 0;
+        for (JsonObject r : st.where("company_refreshes", "company_id", s(company, "id"))) {
+            if (s(r, "paid").equals("0") && s(r, "add_time").startsWith(day)) {
+                used++;
+            }
+        }
+        return Math.max(0, num(s(st.rows("qiye_config").get(0), "shuaxin"), 0) - used);
+    }
+
+    /** An array field, stored as an array or as JSON text (as the multipart editors send it); [] otherwise. */
+    static JsonArray list(JsonObject row, String field) {
+        JsonElement e = parsed(row.get(field));
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** A value stored as JSON text, parsed; other values as they are; null when the text is not JSON. */
+    static JsonElement parsed(JsonElement e) {
+        if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            try {
+                return JsonParser.parseString(e.getAsString());
+            } catch (RuntimeException notJson) {
+                return null;
+            }
+        }
+        return e;
     }
 }

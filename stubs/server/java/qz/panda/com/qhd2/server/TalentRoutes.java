@@ -61,11 +61,7 @@ final class TalentRoutes {
             return o;
         });
         s.route("signature", p -> {
-            JsonObject list = new JsonObject();
-            list.add("list", array(st.rows("talent_signatures"), "id", "info"));
-            JsonObject o = ok("");
-            o.add("list", list);
-            return o;
+            return Routes.wrapped(array(st.rows("talent_signatures"), "id", "info"));
         });
 
         // Counts are of the resumes shown in the talent hall.
@@ -311,7 +307,7 @@ final class TalentRoutes {
                 return ok("您已获取过该简历的联系方式");
             }
             int price = num(s(settings(st), "look_number"), 0);
-            if (!spend(st, user, price, "查看简历联系方式")) {
+            if (!Routes.spend(st, user, price, "查看简历联系方式")) {
                 return err("2", "金豆不足，请先充值");
             }
             JsonObject row = new JsonObject();
@@ -339,7 +335,7 @@ final class TalentRoutes {
             if (freeLeft(st, r) > 0) {
                 r.addProperty("refresh_used", String.valueOf(s(r, "refresh_date").equals(today) ? num(s(r, "refresh_used"), 0) + 1 : 1));
                 r.addProperty("refresh_date", today);
-            } else if (!spend(st, user, num(s(settings(st), "jindou"), 0), "简历刷新置顶")) {
+            } else if (!Routes.spend(st, user, num(s(settings(st), "jindou"), 0), "简历刷新置顶")) {
                 return withNum(err("2", "金豆不足，请先充值"), st, r);
             }
             r.addProperty("refresh_time", now());
@@ -399,11 +395,7 @@ final class TalentRoutes {
                 o.addProperty("add_time", s(buy, "add_time"));
                 rows.add(o);
             }
-            JsonObject list = new JsonObject();
-            list.add("list", rows);
-            JsonObject o = ok("");
-            o.add("list", list);
-            return o;
+            return Routes.wrapped(rows);
         });
 
         // Hall resumes with a showcase, newest edit first; listxuan holds the page's images for the viewer.
@@ -670,21 +662,6 @@ final class TalentRoutes {
     private static JsonObject withNum(JsonObject o, Store st, JsonObject r) {
         o.addProperty("num", String.valueOf(freeLeft(st, r)));
         return o;
-    }
-
-    /** Takes the coins and logs the spend as the wallet routes do; false (nothing taken) when too few. */
-    private static boolean spend(Store st, JsonObject user, int price, String desc) {
-        if (num(s(user, "coins"), 0) < price) {
-            return false;
-        }
-        Routes.add(user, "coins", -price);
-        JsonObject row = new JsonObject();
-        row.addProperty("user_id", s(user, "id"));
-        row.addProperty("num", String.valueOf(price));
-        row.addProperty("desc", desc);
-        row.addProperty("add_time", now());
-        st.insert("coin_spends", row);
-        return true;
     }
 
     private static boolean bought(Store st, String uid, String rid) {
