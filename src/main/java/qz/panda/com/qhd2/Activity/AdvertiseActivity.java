@@ -20,7 +20,8 @@ import qz.panda.com.qhd2.R;
 
 /**
  * Advert page (推广): loads the "advert_url" extra in the web view, with the "title" extra in the
- * toolbar. An empty url (MainSampleAdapter) leaves the page blank.
+ * toolbar. An empty url (MainSampleAdapter) leaves the page blank. WaiLianWebActivity is the same page
+ * under another extra.
  */
 public class AdvertiseActivity extends BaseActivity {
     private Toolbar mToolBar;
@@ -43,7 +44,7 @@ public class AdvertiseActivity extends BaseActivity {
         if (title != null) {
             mToolTitle.setText(title);
         }
-        String url = getIntent().getStringExtra("advert_url");
+        String url = getIntent().getStringExtra(urlExtra());
         if (!TextUtils.isEmpty(url)) {
             // Links without a scheme are opened as http, as BannerWeb does.
             if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
@@ -51,6 +52,11 @@ public class AdvertiseActivity extends BaseActivity {
             }
             mWeb.loadUrl(url);
         }
+    }
+
+    /** The extra that holds the page's address. */
+    protected String urlExtra() {
+        return "advert_url";
     }
 
     private void initToolBar() {

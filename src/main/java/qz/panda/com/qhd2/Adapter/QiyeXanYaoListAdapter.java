@@ -19,7 +19,8 @@ import qz.panda.com.qhd2.R;
 import qz.panda.com.qhd2.Utils.mUtils;
 
 /**
- * Company and product showcase (企业炫耀) in the company detail and editors.
+ * Company and product showcase (企业炫耀) in the company detail and editors; MyXanYaoList1Adapter shows
+ * the resume showcase with the same rows.
  * Each element is a showcase entry {id, pic, info}: the picture opens the viewer at its position
  * (showImage), the caption reports the entry (onItemPJClick).
  */

@@ -21,7 +21,12 @@ public class CountDownTimerUtils extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         mTextView.setEnabled(false);
-        mTextView.setText((millisUntilFinished + 999) / 1000 + "秒后可重新发送");
+        mTextView.setText(remaining((millisUntilFinished + 999) / 1000));
+    }
+
+    /** The button's text while the countdown runs. */
+    protected String remaining(long seconds) {
+        return seconds + "秒后可重新发送";
     }
 
     @Override
