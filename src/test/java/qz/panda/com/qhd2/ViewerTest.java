@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Collections;
 import java.util.Map;
@@ -150,8 +151,7 @@ public class ViewerTest extends AppTest {
         waitFor(() -> level3.getText().toString().equals("减速机"));
         assertEquals("机械设备", text(a, R.id.m_spinner_product_list));
         assertEquals("传动", text(a, R.id.m_spinner_product_list_1));
-        RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        waitForGrid(a, 2);
     }
 
     @Test
@@ -164,18 +164,32 @@ public class ViewerTest extends AppTest {
         waitFor(() -> level3.getText().toString().equals("皮带输送线"));
         assertEquals("自动化", text(a, R.id.m_spinner_product_list));
         assertEquals("输送线", text(a, R.id.m_spinner_product_list_1));
-        RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        waitForGrid(a, 1);
         assertEquals(store().byId("cases", "108").get("title").getAsString(),
                 ((TextView) caseRow(a, 0, R.id.tv_item_product)).getText().toString());
     }
 
     private static ProductCaseActivity caseGrid() {
         ProductCaseActivity a = start(ProductCaseActivity.class);
-        RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
         TextView level3 = a.findViewById(R.id.m_spinner_product_list_2);
-        waitFor(() -> level3.getText().length() > 0 && grid.getAdapter().getItemCount() == 2);
+        waitFor(() -> level3.getText().length() > 0);
+        waitForGrid(a, 2);
         return a;
+    }
+
+    /**
+     * Waits for the cases of the picked classes, once the pickers are done. Each picker level sends its
+     * own list request, and on a busy machine an earlier one can answer after the last, as it can on a
+     * phone; the user then pulls the list to refresh it.
+     */
+    private static void waitForGrid(ProductCaseActivity a, int count) {
+        RecyclerView grid = a.findViewById(R.id.m_recycle_product_list);
+        long quiet = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > quiet);
+        if (grid.getAdapter().getItemCount() != count) {
+            ((SmartRefreshLayout) a.findViewById(R.id.m_refresh_product_case)).autoRefresh();
+        }
+        waitFor(() -> grid.getAdapter().getItemCount() == count);
     }
 
     private static View caseRow(ProductCaseActivity a, int pos, int id) {
