@@ -60,25 +60,12 @@ import qz.panda.com.qhd2.Utils.mUtils;
 
 public class EnterpriseTest extends AppTest {
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     private static RecyclerView list(Activity a, int id) {
         return a.findViewById(id);
     }
 
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    /** The item view at the position, laid out on a large area so that every row exists. */
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static String rowText(RecyclerView rv, int i, int id) {

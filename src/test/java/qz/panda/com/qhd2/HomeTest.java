@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import com.tencent.smtt.sdk.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -84,17 +82,6 @@ public class HomeTest extends AppTest {
         throw new AssertionError("no home tab");
     }
 
-    /** The item view at a position of a list, laid out so its children exist. */
-    private static View row(RecyclerView rv, int pos) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        assertNotNull("row " + pos, h);
-        return h.itemView;
-    }
-
     private static void sleepIdle() {
         try {
             Thread.sleep(500);
@@ -111,12 +98,6 @@ public class HomeTest extends AppTest {
 
     private static int clicksOf(String title) {
         return server.store().where("url_clicks", "title", title).size();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     // ---- D. home tab ----

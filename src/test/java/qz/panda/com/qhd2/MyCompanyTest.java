@@ -33,7 +33,6 @@ import fj.edittextcount.lib.FJEditTextCount;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -114,10 +113,6 @@ public class MyCompanyTest extends AppTest {
         return nextStarted(a).getComponent().getClassName();
     }
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     /** Puts back every field of a row the test changed (the rows are the store's live objects). */
     private static void restore(JsonObject row, JsonObject saved) {
         for (String k : new ArrayList<>(row.keySet())) {
@@ -181,16 +176,6 @@ public class MyCompanyTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void type(Activity a, int id, String text) {

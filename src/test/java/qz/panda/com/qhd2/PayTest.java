@@ -45,14 +45,6 @@ public class PayTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Lays the list out and returns the row view at the position. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static JsonObject user(String id) {
         return server.store().byId("users", id);
     }

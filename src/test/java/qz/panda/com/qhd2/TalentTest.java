@@ -41,7 +41,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -70,27 +69,12 @@ public class TalentTest extends AppTest {
 
     // ---- helpers ----
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     private static RecyclerView list(Activity a, int id) {
         return a.findViewById(id);
     }
 
     private static RecyclerView list(View root, int id) {
         return root.findViewById(id);
-    }
-
-    /** The row view at the position, once the list has at least that many rows laid out. */
-    private static View row(RecyclerView rv, int position) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, h);
-        return h.itemView;
     }
 
     private static String startedClass(Activity a) {

@@ -75,16 +75,6 @@ public class ViewerTest extends AppTest {
         return start(CommentListActivity.class, i);
     }
 
-    private static View row(RecyclerView rv, int pos) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        assertNotNull("row " + pos, h);
-        return h.itemView;
-    }
-
     private static void assertStarted(Class<?> cls, Intent i) {
         assertNotNull("nothing started", i);
         assertEquals(cls.getName(), i.getComponent().getClassName());
@@ -235,17 +225,6 @@ public class ViewerTest extends AppTest {
         assertStarted(AdvertiseActivity.class, i);
         assertEquals(host() + "/view/cases/102?info", i.getStringExtra("advert_url"));
         assertEquals("行星减速机", i.getStringExtra("title"));
-    }
-
-    /** A private field of the screen: the lists its pickers wait for. */
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Picks an entry of the latest single-choice dialog, as a tap on it does. */
