@@ -659,21 +659,29 @@ public class HomeTest extends AppTest {
     @Test
     public void searchVipManualsIsGated() {
         loginAs("13800000001", "123456");
-        setVip("3");
+        setVip("1");
         try {
+            SouSuoActivity low = start(SouSuoActivity.class, search(2, "气缸"));
+            RecyclerView lowList = tabList(low, 1);
+            waitFor(() -> lowList.getAdapter().getItemCount() == 4);
+            click(row(lowList, 2).findViewById(R.id.tv_1));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("您当前的会员等级无法查看此手册，请购买2星或以上会员", message(d));
+
+            // A 3-star member opens the same 2-star manual: the answer's flag is computed for him.
+            setVip("3");
             SouSuoActivity a = start(SouSuoActivity.class, search(2, "气缸"));
             RecyclerView list = tabList(a, 1);
             waitFor(() -> list.getAdapter().getItemCount() == 4);
             click(row(list, 2).findViewById(R.id.tv_1));
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("您当前的会员等级无法查看此手册，请购买2星或以上会员", message(d));
-            click(row(list, 0).findViewById(R.id.tv_1));
             waitFor(() -> {
                 Intent i = shadowOf(a).peekNextStartedActivity();
                 return i != null && View3DNewActivity.class.getName().equals(started(i));
             });
-            assertEquals(3, nextStarted(a).getIntExtra("type", 0));
+            Intent i = nextStarted(a);
+            assertEquals("19", i.getStringExtra("id"));
+            assertEquals(3, i.getIntExtra("type", 0));
         } finally {
             setVip("0");
         }

@@ -829,6 +829,9 @@ public class MyCompanyTest extends AppTest {
             assertEquals(SubmitXunJiaActivity.class.getName(), in.getComponent().getClassName());
             SubmitXunJiaActivity a = start(SubmitXunJiaActivity.class, in);
             RecyclerView pics = a.findViewById(R.id.pic_list);
+            click(own(a, R.id.submit));
+            assertEquals("请上传产品图片", toast());
+            assertEquals(1, pics.getAdapter().getItemCount());
             click(item(pics, 0).findViewById(R.id.avater));
             pickImage(a, "inquiry.png");
             assertEquals(2, pics.getAdapter().getItemCount());

@@ -254,6 +254,13 @@ public class ViewerTest extends AppTest {
         assertStarted(View3DNewActivity.class, i);
         assertEquals("3", i.getStringExtra("id"));
         assertEquals("constract", i.getStringExtra("from"));
+        assertLoads(start(View3DNewActivity.class, i), "/view/joins/3");
+    }
+
+    /** The viewer opened without a url loads the page the backend gives for its id. */
+    private static void assertLoads(View3DNewActivity v, String page) {
+        com.tencent.smtt.sdk.WebView web = v.findViewById(R.id.m_web_3d);
+        waitFor(() -> (host() + page).equals(web.getUrl()));
     }
 
     @Test
@@ -272,6 +279,7 @@ public class ViewerTest extends AppTest {
         assertStarted(View3DNewActivity.class, i);
         assertEquals("P2001", i.getStringExtra("id"));
         assertEquals("msg", i.getStringExtra("from"));
+        assertLoads(start(View3DNewActivity.class, i), "/view/goods/3");
     }
 
     // ---- F. viewer ----

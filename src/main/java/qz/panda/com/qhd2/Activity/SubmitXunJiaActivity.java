@@ -221,9 +221,11 @@ public class SubmitXunJiaActivity extends BaseActivity implements XunjiaImageLis
         map.put("user_id", RequestBody.create(null, userinfo.getString("id")));
         map.put("com_id", RequestBody.create(null, comp_id));
         map.put("pro_id", RequestBody.create(null, proid));
-        // Drops the add slot so that only real paths are counted and uploaded.
-        images.remove("");
-        if (images.size() == 0) {
+        // A copy without the add slot, so that only real paths are counted and uploaded and a
+        // refused submit leaves the form's slot in place.
+        ArrayList<String> paths = new ArrayList<>(images);
+        paths.remove("");
+        if (paths.size() == 0) {
             mUtils.showToast("请上传产品图片");
             return;
         }
@@ -301,8 +303,8 @@ public class SubmitXunJiaActivity extends BaseActivity implements XunjiaImageLis
         }
         map.put("province", RequestBody.create(null, diqu));
 
-        for (int i = 0; i < images.size(); i++) {
-            String s1 = images.get(i);
+        for (int i = 0; i < paths.size(); i++) {
+            String s1 = paths.get(i);
             File file1 = new File(s1);
             RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/png"), file1);
             // When the key becomes the part name, the embedded quotes close the name and add a

@@ -188,7 +188,15 @@ public class View3DNewActivity extends BaseActivity implements View.OnClickListe
         path = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
         mToolTitle.setText(title);
-        mWeb3d.loadUrl(path);
+        // Join structures and goods come without a url: their page is fetched by id.
+        String from = getIntent().getStringExtra("from");
+        if ("constract".equals(from)) {
+            dealConstract(objectid);
+        } else if ("msg".equals(from)) {
+            dealMsg(objectid);
+        } else {
+            mWeb3d.loadUrl(path);
+        }
     }
 
     private void dealConstract(String productid) {
@@ -260,11 +268,12 @@ public class View3DNewActivity extends BaseActivity implements View.OnClickListe
         String code = json.get("code").getAsString();
         if (code.equals("1")) {
             path = json.get("sview").getAsString();
-            // An empty "sview" leaves path as "" and only shows a toast. Nothing is loaded here.
+            // An empty "sview" leaves path as "" and only shows a toast.
             if (path.equals("")) {
                 mApp.showToast("产品数据为空...");
                 return;
             }
+            mWeb3d.loadUrl(path);
         } else {
             showNote("数据获取异常:" + json.get("msg").getAsString(), "dialog_error");
         }

@@ -275,7 +275,10 @@ public class VIPFrg3 extends Fragment {
     }
 
     private void getDate() {
-        service2.vipThreeClass(id, s, page + "", "")
+        // The answer's per-item "may view" flag is computed for this user ("" when logged out).
+        String userInfo = mUtils.getFile("userinfo", getContext());
+        String userid = userInfo.equals("Error") ? "" : JSONObject.parseObject(userInfo).getString("id");
+        service2.vipThreeClass(id, s, page + "", userid)
                 .compose(new RxTransformer<>())
                 .subscribe(new BaseObserver<JsonObject>() {
                     @Override
