@@ -213,29 +213,44 @@ public class EnterpriseTest extends AppTest {
     @Test
     public void drillIntoDashboardRows() {
         loginAs("13800000001", "123456");
-        GongPinActivity a = start(GongPinActivity.class);
-        waitFor(() -> count(list(a, R.id.tongji)) == 3 && count(list(a, R.id.diqu)) > 0);
-        RecyclerView tongji = list(a, R.id.tongji);
-        String[] names = {"今日红包", "今日新增", "今日刷新"};
-        for (int i = 0; i < 3; i++) {
-            assertEquals(names[i], rowText(tongji, i, R.id.title));
-            click(row(tongji, i).findViewById(R.id.views));
-            Intent next = nextStarted(a);
-            if (i == 0) {
-                assertEquals(HongBaoActivity.class.getName(), next.getComponent().getClassName());
-            } else {
-                assertEquals(QiYeListActivity.class.getName(), next.getComponent().getClassName());
-                assertEquals(i == 1 ? "2" : "1", next.getStringExtra("type"));
+        JsonObject bumped = server.store().byId("companies", "3");
+        JsonObject added = server.store().byId("companies", "4");
+        String bumpedAt = bumped.get("refresh_time").getAsString();
+        String addedAt = added.get("fbtime").getAsString();
+        bumped.addProperty("refresh_time", now());
+        added.addProperty("fbtime", now());
+        try {
+            GongPinActivity a = start(GongPinActivity.class);
+            waitFor(() -> count(list(a, R.id.tongji)) == 3 && count(list(a, R.id.diqu)) > 0);
+            RecyclerView tongji = list(a, R.id.tongji);
+            String[] names = {"今日红包", "今日新增", "今日刷新"};
+            for (int i = 0; i < 3; i++) {
+                assertEquals(names[i], rowText(tongji, i, R.id.title));
+                click(row(tongji, i).findViewById(R.id.views));
+                Intent next = nextStarted(a);
+                if (i == 0) {
+                    assertEquals(HongBaoActivity.class.getName(), next.getComponent().getClassName());
+                } else {
+                    assertEquals(QiYeListActivity.class.getName(), next.getComponent().getClassName());
+                    assertEquals(i == 1 ? "2" : "1", next.getStringExtra("type"));
+                    // The list holds what the tile counts: only today's.
+                    RecyclerView rows = list(start(QiYeListActivity.class, next), R.id.jqlist);
+                    waitFor(() -> count(rows) > 0);
+                    assertEquals(rowText(tongji, i, R.id.rnum), count(rows) + "家");
+                }
             }
+            click(row(list(a, R.id.hangye), 1).findViewById(R.id.views));
+            Intent industry = nextStarted(a);
+            assertEquals("102", industry.getStringExtra("type"));
+            assertEquals("3", industry.getStringExtra("flag"));
+            click(row(list(a, R.id.diqu), 0).findViewById(R.id.views));
+            Intent region = nextStarted(a);
+            assertEquals("3", region.getStringExtra("type"));
+            assertFalse(region.getStringExtra("pro_id").isEmpty());
+        } finally {
+            bumped.addProperty("refresh_time", bumpedAt);
+            added.addProperty("fbtime", addedAt);
         }
-        click(row(list(a, R.id.hangye), 1).findViewById(R.id.views));
-        Intent industry = nextStarted(a);
-        assertEquals("102", industry.getStringExtra("type"));
-        assertEquals("3", industry.getStringExtra("flag"));
-        click(row(list(a, R.id.diqu), 0).findViewById(R.id.views));
-        Intent region = nextStarted(a);
-        assertEquals("3", region.getStringExtra("type"));
-        assertFalse(region.getStringExtra("pro_id").isEmpty());
     }
 
     // J97
@@ -295,7 +310,7 @@ public class EnterpriseTest extends AppTest {
     }
 
     @Test
-    public void companyListsByProvinceAndToday() {
+    public void companyListsByProvince() {
         loginAs("13800000001", "123456");
         QiYeListActivity a = start(QiYeListActivity.class, intent(QiYeListActivity.class)
                 .putExtra("type", "3").putExtra("pro_id", "440000"));
@@ -305,8 +320,6 @@ public class EnterpriseTest extends AppTest {
             String name = rowText(rv, i, R.id.name);
             assertTrue(name, name.startsWith("广州") || name.startsWith("深圳"));
         }
-        QiYeListActivity b = start(QiYeListActivity.class, intent(QiYeListActivity.class).putExtra("type", "2"));
-        waitFor(() -> count(list(b, R.id.jqlist)) > 0);
     }
 
     // J100
@@ -401,13 +414,29 @@ public class EnterpriseTest extends AppTest {
         assertEquals("+关注", rowText(rv, 0, R.id.right));
         assertNotNull(next.getStringExtra("listid"));
         unfollow(uid, id);
+        JsonObject user = server.store().byId("users", uid);
+        String coins = user.get("coins").getAsString();
+        String given = c.get("red_given").getAsString();
+        int paid = Integer.parseInt(coins) + Integer.parseInt(c.get("red_jin").getAsString());
         try {
             click(row(rv, 0).findViewById(R.id.right));
             waitToast("关注成功");
             waitFor(() -> "取消关注".equals(rowText(rv, 0, R.id.right)));
             assertTrue(follows(uid, id));
+            // The first follow pays the packet's coins once; following again pays nothing more.
+            assertEquals(String.valueOf(paid), user.get("coins").getAsString());
+            assertEquals(String.valueOf(Integer.parseInt(given) + 1), c.get("red_given").getAsString());
+            click(row(rv, 0).findViewById(R.id.right));
+            waitToast("已取消关注");
+            waitFor(() -> "+关注".equals(rowText(rv, 0, R.id.right)));
+            click(row(rv, 0).findViewById(R.id.right));
+            waitToast("关注成功");
+            assertEquals(String.valueOf(paid), user.get("coins").getAsString());
         } finally {
             unfollow(uid, id);
+            user.addProperty("coins", coins);
+            c.addProperty("red_given", given);
+            server.store().delete("coin_spends", r -> r.get("user_id").getAsString().equals(uid));
         }
     }
 

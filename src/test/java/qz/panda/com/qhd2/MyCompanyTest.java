@@ -402,7 +402,14 @@ public class MyCompanyTest extends AppTest {
         assertEquals("采购行星减速机PX90", text(a, R.id.title));
         assertEquals("产品数量:10", text(a, R.id.cnum));
         assertEquals("联系人:李四", text(a, R.id.cname));
-        assertEquals(View.GONE, a.findViewById(R.id.phone_btn).getVisibility());
+        // The receiving company's owner may call the inquirer.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.phone_btn).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.PHONE);
+        click(a.findViewById(R.id.phone_btn));
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        assertEquals("拨打电话后该企业能获取您的联系方式，是否拨打？", dialogMessage());
+        confirm();
+        assertEquals("tel:13800000002", nextStarted(a).getDataString());
         RecyclerView pics = a.findViewById(R.id.pic_list);
         assertEquals(2, pics.getAdapter().getItemCount());
         click(item(pics, 1).findViewById(R.id.back));

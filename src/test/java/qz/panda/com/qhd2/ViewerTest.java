@@ -382,6 +382,11 @@ public class ViewerTest extends AppTest {
         assertEquals(count, list.getAdapter().getItemCount());
         View first = row(list, count - 1);
         assertFalse(((TextView) first.findViewById(R.id.info)).getText().toString().isEmpty());
+        // Pulling up for more keeps what is shown.
+        SmartRefreshLayout refresh = a.findViewById(R.id.m_refresh_product_case);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> !refresh.isLoading());
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 
     private static DialogFragment commentDialog(CommentListActivity a) {

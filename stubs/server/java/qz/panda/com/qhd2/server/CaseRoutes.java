@@ -176,8 +176,11 @@ final class CaseRoutes {
                 visit(st, uid, type, typeId);
             }
             List<JsonObject> comments = Routes.where(st.where("comments", "type_id", typeId), "type", type);
+            // The page replaces the shown list, so page N holds the rows of pages 1 to N.
+            List<JsonObject> shown = newestFirst(comments);
+            shown = shown.subList(0, Math.min(shown.size(), Math.max(1, num(p(p, "p"), 1)) * Routes.PAGE_SIZE));
             JsonArray data = new JsonArray();
-            for (JsonObject c : Routes.page(newestFirst(comments), p(p, "p"))) {
+            for (JsonObject c : shown) {
                 JsonObject author = st.byId("users", s(c, "user_id"));
                 JsonObject o = Routes.pick(c, "id", "title");
                 o.addProperty("user_name", author == null ? "" : s(author, s(author, "name").isEmpty() ? "phone" : "name"));

@@ -432,8 +432,10 @@ final class MyQiYeRoutes {
             if (!uid.equals(s(row, "user_id")) && (c == null || !uid.equals(s(c, "user_id")))) {
                 return err("0", "无权查看该询价单");
             }
-            JsonObject data = pick(row, "id", "user_id", "title", "desc", "num", "price", "jh_time", "end_time",
+            JsonObject data = pick(row, "id", "title", "desc", "num", "price", "jh_time", "end_time",
                     "shichang", "realname", "tel", "add_time");
+            // The owner of the company that received the inquiry: the one who may call the inquirer.
+            data.addProperty("user_id", c == null ? "" : s(c, "user_id"));
             String province = Routes.regionName(st, s(row, "province"));
             data.addProperty("province", province.isEmpty() ? s(row, "province") : province);
             data.add("imgs", Routes.list(row, "imgs"));

@@ -135,7 +135,11 @@ final class QiYeRoutes {
         s.route("todayworkbusiness", p -> {
             List<JsonObject> list = listed(st);
             String order = "refresh_time";
-            if (p(p, "type").equals("2")) {
+            // Types 1 and 2 list what the 今日刷新 and 今日新增 tiles count.
+            if (p(p, "type").equals("1")) {
+                list = today(list, "今日刷新");
+            } else if (p(p, "type").equals("2")) {
+                list = today(list, "今日新增");
                 order = "fbtime";
             } else if (p(p, "type").equals("3")) {
                 list = Routes.where(list, "province", p(p, "pro_id"));
@@ -188,6 +192,14 @@ final class QiYeRoutes {
                 row.addProperty("company_id", s(c, "id"));
                 row.addProperty("addtime", now());
                 st.insert("follows", row);
+                // A user's first follow of a company whose red packet is still open pays its coins once
+                // (a negative spend: added to the balance and logged in coin_spends as spends are).
+                String packet = "关注红包 企业" + s(c, "id");
+                if (s(c, "red_status").equals("1") && num(s(c, "red_given"), 0) < num(s(c, "red_people"), 0)
+                        && Routes.where(st.where("coin_spends", "user_id", uid), "desc", packet).isEmpty()) {
+                    Routes.spend(st, st.byId("users", uid), -num(s(c, "red_jin"), 0), packet);
+                    Routes.add(c, "red_given", 1);
+                }
                 o = ok("关注成功");
                 o.addProperty("is_sc", "1");
             }
