@@ -276,9 +276,7 @@ public class VIPFrg3 extends Fragment {
 
     private void getDate() {
         // The answer's per-item "may view" flag is computed for this user ("" when logged out).
-        String userInfo = mUtils.getFile("userinfo", getContext());
-        String userid = userInfo.equals("Error") ? "" : JSONObject.parseObject(userInfo).getString("id");
-        service2.vipThreeClass(id, s, page + "", userid)
+        service2.vipThreeClass(id, s, page + "", mUtils.getUserParm("id", "", getContext()))
                 .compose(new RxTransformer<>())
                 .subscribe(new BaseObserver<JsonObject>() {
                     @Override

@@ -153,7 +153,10 @@ final class Routes {
         return o;
     }
 
-    /** Takes the coins from the user and logs the spend; false (and nothing taken) when they are short. */
+    /**
+     * Takes the coins from the user and logs the spend; false (and nothing taken) when they are short.
+     * A negative price is a gain (a red packet): the coins are added and logged the same way.
+     */
     static boolean spend(Store st, JsonObject user, int price, String desc) {
         if (num(s(user, "coins"), 0) < price) {
             return false;
