@@ -369,9 +369,9 @@ public interface APIService {
     Observable<JsonObject> favorite(@Query("user_id") String user_id,@Query("resume_id") String resume_id);
     @POST(Json + "/groom")
     Observable<JsonObject> groom(@Query("uid") String user_id,@Query("phone") String resume_id);
-    @POST(Json + "/three_types ")
+    @POST(Json + "/three_types")
     Observable<JsonObject> three_types(@Query("type_id") String type_id);
-    @POST(Json + "/four_types ")
+    @POST(Json + "/four_types")
     Observable<JsonObject> four_types(@Query("type_id") String type_id);
     @POST(Json + "/isread")
     Observable<JsonObject> isread(@Query("uid") String uid);
