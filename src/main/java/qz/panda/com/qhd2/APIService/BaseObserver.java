@@ -22,7 +22,9 @@ public class BaseObserver<T> implements Observer<T> {
 
 
     public BaseObserver(Context mCtx, boolean isDialogShow) {
-        contextWeakReference = new WeakReference<Context>(mCtx);
+        if (isDialogShow) {
+            contextWeakReference = new WeakReference<Context>(mCtx);
+        }
 
     }
 
