@@ -228,6 +228,12 @@ public class BaseActivity extends AppCompatActivity implements SingleSelectDialo
                             tokenFailed();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        tokenFailed();
+                    }
                 }));
     }
 
@@ -238,7 +244,7 @@ public class BaseActivity extends AppCompatActivity implements SingleSelectDialo
     }
 
     /**
-     * No-op hook; subclasses override it to react to a non-200 status.
+     * No-op hook; subclasses override it to react to a non-200 status or a failed request.
      */
     public void tokenFailed() {//调用时需重写
     }
@@ -291,6 +297,7 @@ public class BaseActivity extends AppCompatActivity implements SingleSelectDialo
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // Add the image to the system gallery
              galleryAddPic(savedImagePath);
