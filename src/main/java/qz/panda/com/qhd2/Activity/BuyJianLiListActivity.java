@@ -85,9 +85,14 @@ public class BuyJianLiListActivity extends BaseActivity implements OnRefreshList
         JSONObject jsonObject1 = JSONObject.parseObject(userinfo);
         String id = jsonObject1.getString("id");
 
+        final int reqPage = page;
         testService.userbuyorder(id,page+"").compose(new RxTransformer<>()).subscribe(new BaseObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
+                // A reply for a page that is no longer the current one is dropped.
+                if (reqPage != page) {
+                    return;
+                }
                 // Both indicators are finished before the code check, so they stop even when code
                 // isn't "1".
                 mRefresh.finishLoadMore();
@@ -113,6 +118,16 @@ public class BuyJianLiListActivity extends BaseActivity implements OnRefreshList
                     adapter.setArray(jsonArray);
                     adapter.notifyDataSetChanged();
 
+                } else if (reqPage > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (reqPage > 1 && page == reqPage) {
+                    page--;
                 }
             }
         });
