@@ -104,6 +104,7 @@ public class CaiZiListActivity extends BaseActivity implements OnRefreshListener
             return;
         }
         String userid = JSONObject.parseObject(userInfo).getString("id");
+        final int requestPage = page;
 
         testService.gifted(userid, agestart, ageend, workyearstart, workyearend, education, station_id,sex, software_id, provice_id, city_id, area_id, is_job, is_full, is_point, "" + page)
                 .compose(new RxTransformer<JsonObject>())
@@ -121,7 +122,8 @@ public class CaiZiListActivity extends BaseActivity implements OnRefreshListener
                             // Page 1 replaces the list and records listid, the reply's id array as
                             // JSON text. Later pages only append, so listid always reflects the
                             // first page.
-                            if (page > 1) {
+                            page = requestPage;
+                            if (requestPage > 1) {
                                 jsonArray.addAll(jsonObject1.getAsJsonArray("list"));
                             } else {
                                 jsonArray = jsonObject1.getAsJsonArray("list");
@@ -133,6 +135,13 @@ public class CaiZiListActivity extends BaseActivity implements OnRefreshListener
                             adapter.notifyDataSetChanged();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
     }
@@ -162,9 +171,10 @@ public class CaiZiListActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // page is advanced before the request, so the reply is treated as an appended page.
+        // The next page is requested, and page only stays advanced once that reply succeeds.
         page += 1;
         initDateInfo();
+        page -= 1;
     }
 
     @Override
