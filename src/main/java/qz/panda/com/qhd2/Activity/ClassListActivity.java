@@ -161,8 +161,8 @@ public class ClassListActivity extends BaseActivity implements  View.OnClickList
     }
 
     /**
-     * Sends the current search text and page number. Both indicators are cleared only in onNext,
-     * so a failed request leaves them running.
+     * Sends the current search text and page number. Both indicators are cleared in onNext and in
+     * onError.
      */
     @SuppressLint("CheckResult")
     private void initClassInfo() {
@@ -172,6 +172,16 @@ public class ClassListActivity extends BaseActivity implements  View.OnClickList
                     @Override
                     public void onNext(JsonObject mJson) {
                         dealClassInfo(mJson);
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         mRefresh.finishLoadMore();
                         mRefresh.finishRefresh();
                     }
@@ -195,6 +205,9 @@ public class ClassListActivity extends BaseActivity implements  View.OnClickList
             // Each successful query text is stored in the search history.
             updatepopitem(searchMsg.getText().toString());
         } else {
+            if (page > 1) {
+                page--;
+            }
             showNote("数据异常："+mJson.get("msg").getAsString(),"dialog_error");
         }
     }
