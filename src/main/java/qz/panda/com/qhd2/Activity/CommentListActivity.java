@@ -154,10 +154,17 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                             }
                             jsonArray = mJson.getAsJsonArray("data");
                             initRecyclerLayout();
-                            // Indicators are cleared only when the code is "1".
-                            mRefresh.finishLoadMore();
-                            mRefresh.finishRefresh();
                         }
+                        // Indicators are cleared whatever the code is.
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
 
