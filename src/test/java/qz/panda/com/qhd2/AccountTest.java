@@ -482,8 +482,8 @@ public class AccountTest extends AppTest {
         CompanyActivity a = start(CompanyActivity.class);
         android.webkit.WebView web = a.findViewById(R.id.m_web_company);
         String info = field(server.store().rows("config").get(0), "info");
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(info));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(info));
     }
 
     @Test

@@ -74,8 +74,8 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
                     "-moz-box-sizing:border-box;-webkit-box-sizing:border-box;" +
                     "}</style>" + mValue + "</body></html>\n";
 
-            // The charset is given in the MIME type because the encoding argument is null.
-            mWeb.loadData(str, "text/html;charset=UTF-8", null);
+            // The charset is given both in the MIME type and as the encoding argument.
+            mWeb.loadDataWithBaseURL(null, str, "text/html;charset=UTF-8", "UTF-8", null);
         }
 
 
