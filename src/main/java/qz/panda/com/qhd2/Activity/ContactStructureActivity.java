@@ -154,6 +154,16 @@ public class ContactStructureActivity extends BaseActivity implements View.OnCli
                         mRefresh.finishLoadMore();
                         mRefresh.finishRefresh();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (ContactStructureActivity.this.page > 1) {
+                            ContactStructureActivity.this.page--;
+                        }
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
+                    }
                 });
     }
 
@@ -169,6 +179,9 @@ public class ContactStructureActivity extends BaseActivity implements View.OnCli
             }
             initProductRecycleAdapter(object);
         } else {
+            if (page > 1) {
+                page--;
+            }
             showNote("数据异常：" + mJson.get("msg").getAsString(), "dialog_error");
         }
     }
@@ -220,6 +233,10 @@ public class ContactStructureActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.m_spinner_product_list:
+                if (spinnerItems1 == null) {
+                    initSpinnerItems("0", 0);
+                    return;
+                }
                 selectIndex = getSelectIndex(spinnerItems1, mSpinner);
                 showSinleSelecDialog("single_dialog_1", spinnerItems1, pids1, selectIndex);
                 break;
@@ -257,8 +274,8 @@ public class ContactStructureActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // This is safe to null because dealCaseData replaces object whenever page is 1.
-        object = null;
+        // Starts from an empty list; dealCaseData replaces object whenever page is 1.
+        object = new JsonArray();
         page = 1;
         initDefaltCase(class1, class2, class3, page);
     }
