@@ -124,7 +124,7 @@ public class DaShangActivity extends BaseActivity implements InvestDashangAdapte
                                     try {
                                         submit();
                                     } catch (Exception e) {
-
+                                        mUtils.showToast("请输入正确的金豆数量");
                                     }
                                 }
                             }
