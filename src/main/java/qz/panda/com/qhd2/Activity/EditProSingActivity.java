@@ -436,7 +436,7 @@ public class EditProSingActivity extends BaseActivity implements QiyeXanYaoListA
             // Pictures with a local path and no id are numbered file0, file1 and so on by m.
             // Pictures that have an id are keyed as file-<id> instead. Pictures already at an http
             // URL are not uploaded again.
-            if(!"".equals(mUtils.getString(obj1,"pic")) && mUtils.getString(obj1,"id")=="" && mUtils.getString(obj1,"pic").indexOf("http") == -1){
+            if(!"".equals(mUtils.getString(obj1,"pic")) && "".equals(mUtils.getString(obj1,"id")) && mUtils.getString(obj1,"pic").indexOf("http") == -1){
 
                 file = new File(obj1.get("pic").getAsString());
                 RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
