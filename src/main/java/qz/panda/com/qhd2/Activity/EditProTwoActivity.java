@@ -136,6 +136,7 @@ public class EditProTwoActivity extends BaseActivity implements EditorProListAda
                 }
               // 599 is used both as the request code and as the result code onActivityResult
               // expects.
+              cpro = -1;
               startActivityForResult(new Intent(this,EditProSingActivity.class),599);
         }
     }
