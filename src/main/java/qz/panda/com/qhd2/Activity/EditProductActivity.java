@@ -109,6 +109,7 @@ public class EditProductActivity extends BaseActivity implements EditQiyeProList
                     payNum = mUtils.getString(jsonObject1, "jin_num", "0");
                     type_num = mUtils.getString(jsonObject1, "type_num", "0");  //可以添加几个
                     user_jin_num = mUtils.getString(jsonObject1, "user_jin_num", "0");  //我的金豆个数
+                    checkSiNum.clear();
 
                     jsonArray = jsonObject1.getAsJsonArray("show");
                     if (jsonArray != null && jsonArray.size() > 0) {
@@ -396,6 +397,10 @@ public class EditProductActivity extends BaseActivity implements EditQiyeProList
         // This check runs before a category is chosen, so it uses >=, while onActivityResult
         // checks after inserting and uses >. type_num, payNum and user_jin_num must hold integers;
         // initDateInfo fills them and uses "0" when a field is missing.
+        if (type_num.isEmpty()) {
+            initDateInfo();
+            return;
+        }
         if (checkNum.size() >= Integer.valueOf(type_num)) {  //免费个数已满，继续添加需要消耗金豆
             // With enough beans the user confirms and then picks a category. Otherwise the only
             // offer is to open the recharge screen.
@@ -462,6 +467,7 @@ public class EditProductActivity extends BaseActivity implements EditQiyeProList
                 // Code 1 means the charge went through and the category is appended. Code 2 means
                 // the balance was too low, and the recharge prompt is shown.
                 if ("1".equals(code)) {
+                    checkSiNum.put(jsons.get("type4").getAsString(), 0);
                     EditProductActivity.this.jsonArray.add(jsons);
                     editQiyeProListAdapter.setArray(jsonArray);
                     editQiyeProListAdapter.notifyDataSetChanged();
@@ -595,9 +601,10 @@ public class EditProductActivity extends BaseActivity implements EditQiyeProList
                     // new type3 makes the size 3 and goes to the paid path. A repeated type3 keeps
                     // the size at 2 and is added free.
                     if (checkNum.size() > Integer.valueOf(type_num)) {
-                        // The tentative type3 is taken out again. The category is appended only
+                        // The tentative type3 and type4 are taken out again. The category is appended only
                         // after payDou gets code 1 from the server.
                         checkNum.remove(typeName);
+                        checkSiNum.remove(typeSinName);
                         if (Integer.valueOf(payNum) <= Integer.valueOf(user_jin_num)) {
                             String aa = " 需要消耗" + payNum + "金豆才能添加,点击继续将直接扣除您的金豆,您是否继续添加？ ";
                             alertView = new AlertView("提示", aa, "再想想", new String[]{"继续添加"}, null, this, AlertView.Style.Alert, new OnItemClickListener() {
@@ -644,7 +651,7 @@ public class EditProductActivity extends BaseActivity implements EditQiyeProList
                 String dataJson = data.getStringExtra("data");
                 try {
                     JsonArray array = new JsonParser().parse(dataJson).getAsJsonArray();
-                    jsonArray.get(current).getAsJsonArray().set(position, array);
+                    jsonArray.get(current).getAsJsonObject().get("json").getAsJsonArray().set(position, array);
                     editQiyeProListAdapter.setArray(jsonArray);
                     editQiyeProListAdapter.notifyDataSetChanged();
                 } catch (Exception ex) {
