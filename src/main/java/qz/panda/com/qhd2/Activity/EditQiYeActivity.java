@@ -477,7 +477,7 @@ public class EditQiYeActivity extends BaseActivity implements SelectAddresPopWin
             LogUtil.d("1pic","111111111");
             JsonObject item1 = (JsonObject) item;
             File pic = new File(item1.get("pic").getAsString());
-            if (!"".equals(mUtils.getString(item1, "pic")) && mUtils.getString(item1, "id") == "" && mUtils.getString(item1, "pic").indexOf("http") == -1) {
+            if (!"".equals(mUtils.getString(item1, "pic")) && "".equals(mUtils.getString(item1, "id")) && mUtils.getString(item1, "pic").indexOf("http") == -1) {
                 params.put("file" + i + "\"; filename=\"" + pic.getName(), RequestBody.create(MediaType.parse("image/png"), pic));
                 LogUtil.d("1pic", item1.toString()+i);
                 i++;
@@ -623,7 +623,7 @@ public class EditQiYeActivity extends BaseActivity implements SelectAddresPopWin
             LogUtil.d("1pic","111111111");
             JsonObject item1 = (JsonObject) item;
             File pic = new File(item1.get("pic").getAsString());
-            if (!"".equals(mUtils.getString(item1, "pic")) && mUtils.getString(item1, "id") == "" && mUtils.getString(item1, "pic").indexOf("http") == -1) {
+            if (!"".equals(mUtils.getString(item1, "pic")) && "".equals(mUtils.getString(item1, "id")) && mUtils.getString(item1, "pic").indexOf("http") == -1) {
                 params.put("file" + i + "\"; filename=\"" + pic.getName(), RequestBody.create(MediaType.parse("image/png"), pic));
                 LogUtil.d("1pic", item1.toString()+i);
                 i++;
