@@ -67,7 +67,12 @@ public class FeedBackActivity extends BaseActivity {
         String userinfo = mUtils.getFile("userinfo", this);
 
         // The stored userinfo is parsed as JSON, and its "id" value is sent along with the text.
-        com.alibaba.fastjson.JSONObject jj = com.alibaba.fastjson.JSONObject.parseObject(userinfo);
+        com.alibaba.fastjson.JSONObject jj;
+        try {
+            jj = com.alibaba.fastjson.JSONObject.parseObject(userinfo);
+        } catch (RuntimeException e) {
+            return;
+        }
 
         String id = jj.getString("id");
         service2.setAdvice(id,con).compose(new RxTransformer<JsonObject>()).subscribe(new BaseObserver<JsonObject>(){
