@@ -121,11 +121,23 @@ public class FenLeiFeedActivity extends BaseActivity {
             case 1:
                 cat1.setText(i);
                 class1 = id;
+                cat2.setText("");
+                class2 = null;
+                items2 = null;
+                pids2 = null;
+                cat3.setText("");
+                class3 = null;
+                items3 = null;
+                pids3 = null;
                 getTwo(id);
                 break;
             case 2:
                 cat2.setText(i);
                 class2 = id;
+                cat3.setText("");
+                class3 = null;
+                items3 = null;
+                pids3 = null;
                 getThree(id);
                 break;
             case 3:
