@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -98,7 +99,7 @@ public class FirstOpenSplash extends BaseActivity {
     private void setFullScreen(){
         if(Build.VERSION.SDK_INT>11&&Build.VERSION.SDK_INT<19){//SDK版本在11和19之间
             View v=this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }else if(Build.VERSION.SDK_INT>=19){//SDK版本大于、等于19
             int uiOptions=View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     |View.SYSTEM_UI_FLAG_FULLSCREEN
