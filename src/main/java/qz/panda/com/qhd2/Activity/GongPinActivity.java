@@ -282,6 +282,7 @@ public class GongPinActivity extends BaseActivity implements GongPinIndeListAdap
                 // also shown for every code.
                 refleshNum= mUtils.getString(jsonObject,"num");
                 mUtils.saveUserInfo("shuaxin",refleshNum);
+                l1.setText("打卡置顶("+ refleshNum+")");
                 // Code 1 opens the type screen and code 2 opens the top-up screen. Any other code
                 // only shows the message.
                 if("1".equals(code)){
@@ -323,7 +324,7 @@ public class GongPinActivity extends BaseActivity implements GongPinIndeListAdap
                     Glide.with(GongPinActivity.this).load(mUtils.getString(data,"dashang"))
                             .apply(new RequestOptions().error(R.mipmap.ic_launcher_1))
                             .into(icon2);
-                    JsonArray menuArray=data.get("menu").getAsJsonArray();
+                    JsonArray menuArray=data.has("menu")&&data.get("menu").isJsonArray()?data.get("menu").getAsJsonArray():null;
                     if(menuArray!=null&&!menuArray.isJsonNull()){
                         // Entry i fills slot i+1. Entries past the sixth are ignored. A shorter
                         // menu leaves the remaining slots showing their previous content.
