@@ -272,6 +272,7 @@ public class JianLiInfoActivity extends BaseActivity implements MyXanYaoList1Ada
                     intent.setData(Uri.parse("tel:" + mUtils.getString(info,"phone")));
                     startActivity(intent);
                 } catch (Exception e) {
+                    mUtils.showToast("无法打开拨号界面");
                 }}else {
                     mUtils.showToast("请先获取联系方式");
                 }
@@ -380,6 +381,7 @@ public class JianLiInfoActivity extends BaseActivity implements MyXanYaoList1Ada
                             address.setText(mUtils.getString(info,"address"));
                             if("".equals(mUtils.getString(info,"address"))){
                             address.setVisibility(View.GONE);}
+                            else{address.setVisibility(View.VISIBLE);}
                             item_time.setText(mUtils.getString(info,"fabu"));
                             item_zw1.setText(mUtils.getString(info,"station"));
                             zhi_state.setText(mUtils.getString(info,"is_full"));
@@ -490,6 +492,7 @@ public class JianLiInfoActivity extends BaseActivity implements MyXanYaoList1Ada
 
             }
         }
+        getIntent().putExtra("id", id);
         initDateInfo();
     }
 
