@@ -51,6 +51,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
         super.onResume();
         ShortcutBadger.removeCount(this);
         SharedPreferenceUtil.SaveData("newsCount",0);
+        page = 1;
         initMessageInfo();
     }
 
@@ -79,6 +80,16 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                             mRefresh.finishLoadMore();
                             mRefresh.finishRefresh();
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (page > 1) {
+                                page--;
+                            }
+                            mRefresh.finishLoadMore();
+                            mRefresh.finishRefresh();
+                        }
                     });
         } catch (Exception e) {
 
@@ -95,6 +106,9 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
             messageAdapter.setArray(object);
             messageAdapter.notifyDataSetChanged();
         } else {
+            if (page > 1) {
+                page--;
+            }
             showNote("数据异常：" + mJson.get("msg").getAsString(), "dialog_error");
         }
     }
@@ -111,6 +125,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                         String msg = mJson.get("msg").getAsString();
                         mUtils.showToast(msg);
                         if (code.equals("0")){
+                            page = 1;
                             initMessageInfo();
                         }
                         mRefresh.finishLoadMore();
