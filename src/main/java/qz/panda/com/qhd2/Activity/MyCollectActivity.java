@@ -47,6 +47,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
     private MyCollectListAdapter adapter;
     private JsonArray jsonArray = new JsonArray();
     private int page = 1;
+    private int lastPage = 1;
     private String listid;
 
     @Override
@@ -98,6 +99,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
                 String code = jsonObject.get("code").getAsString();
                 jsonObject.get("msg").getAsString();
                 if ("1".equals(code)) {
+                    lastPage = page;
                     JsonObject list = jsonObject.getAsJsonObject("list");
                     // Page 1 replaces the list and records listid. Later pages append their rows
                     // to the existing array and leave listid as it was.
@@ -139,9 +141,9 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number is raised before the request, so the response is treated as a page to
-        // append.
-        page++;
+        // The page number is set to the one after the last loaded page before the request, so the
+        // response is treated as a page to append.
+        page = lastPage + 1;
         initDateInfo();
     }
 
