@@ -68,11 +68,15 @@ public class MyGuanZhuActivity extends BaseActivity implements OnRefreshListener
             return;
         }
         String user = com.alibaba.fastjson.JSONObject.parseObject(userinfo).getString("id");
+        final int reqPage = page;
         testService.workmyfollow(user, page + "").compose(new RxTransformer<JsonObject>()).subscribe(new BaseObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 mRefresh.finishLoadMore();
                 mRefresh.finishRefresh();
+                if (reqPage != page) {
+                    return;
+                }
                 String code = jsonObject.get("code").getAsString();
                 jsonObject.get("msg").getAsString();
                 if ("1".equals(code)) {
@@ -86,6 +90,8 @@ public class MyGuanZhuActivity extends BaseActivity implements OnRefreshListener
                     }
                     adapter.setArray(jsonArray);
                     adapter.notifyDataSetChanged();
+                } else if (reqPage > 1) {
+                    page--;
                 }
             }
         });
