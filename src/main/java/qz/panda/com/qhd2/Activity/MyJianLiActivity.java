@@ -97,11 +97,11 @@ public class MyJianLiActivity extends BaseActivity {
                     mUtils.showToast("请先创建简历");
                     return;
                 }
-                if ("1".equals(mUtils.getString(info,"is_auth")) && "".equals(mUtils.getString(info,"id"))){
+                if ("1".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("简历审核中");
                     return;
                 }
-                if ("3".equals(mUtils.getString(info,"is_auth")) && "".equals(mUtils.getString(info,"id"))){
+                if ("3".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("简历没有通过审核");
                     return;
                 }
@@ -117,11 +117,11 @@ public class MyJianLiActivity extends BaseActivity {
                     mUtils.showToast("请先创建简历");
                     return;
                 }
-                if ("1".equals(mUtils.getString(info,"is_auth")) && "".equals(mUtils.getString(info,"id"))){
+                if ("1".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("简历审核中");
                     return;
                 }
-                if ("3".equals(mUtils.getString(info,"is_auth")) && "".equals(mUtils.getString(info,"id"))){
+                if ("3".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("简历没有通过审核");
                     return;
                 }
@@ -166,11 +166,11 @@ public class MyJianLiActivity extends BaseActivity {
                     mUtils.showToast("请先创建简历");
                     return;
                 }
-                if ("1".equals(mUtils.getString(info, "is_auth")) && "".equals(mUtils.getString(info, "id"))) {
+                if ("1".equals(mUtils.getString(info, "is_auth"))) {
                     mUtils.showToast("简历审核中");
                     return;
                 }
-                if ("3".equals(mUtils.getString(info, "is_auth")) && "".equals(mUtils.getString(info, "id"))) {
+                if ("3".equals(mUtils.getString(info, "is_auth"))) {
                     mUtils.showToast("简历没有通过审核");
                     return;
                 }
@@ -260,10 +260,12 @@ public class MyJianLiActivity extends BaseActivity {
                     public void onNext(JsonObject data) {
                         String code = data.get("code").getAsString();
                         mUtils.showToast(data.get("msg").getAsString());
-                        // Whatever code comes back, the switch is flipped and isshow follows the
+                        // On code "1" the switch is flipped and isshow follows the
                         // new position: 1 opened, 2 closed.
-                        switchView.setOpened(!switchView.isOpened());
-                        info.addProperty("isshow", switchView.isOpened() ? 1 : 2);
+                        if ("1".equals(code)) {
+                            switchView.setOpened(!switchView.isOpened());
+                            info.addProperty("isshow", switchView.isOpened() ? 1 : 2);
+                        }
                     }
                 });
     }
