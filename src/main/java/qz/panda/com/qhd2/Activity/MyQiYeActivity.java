@@ -80,11 +80,11 @@ public class MyQiYeActivity extends BaseActivity {
                     mUtils.showToast("请先创建企业");
                     return;
                 }
-                if ("1".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("1".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业审核中");
                     return;
                 }
-                if ("3".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("3".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业没有通过审核");
                     return;
                 }
@@ -98,11 +98,11 @@ public class MyQiYeActivity extends BaseActivity {
                     mUtils.showToast("请先创建企业");
                     return;
                 }
-                if ("1".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("1".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业审核中");
                     return;
                 }
-                if ("3".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("3".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业没有通过审核");
                     return;
                 }
@@ -117,11 +117,11 @@ public class MyQiYeActivity extends BaseActivity {
                     mUtils.showToast("请先创建企业");
                     return;
                 }
-                if ("1".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("1".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业审核中");
                     return;
                 }
-                if ("3".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("3".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业没有通过审核");
                     return;
                 }
@@ -135,11 +135,11 @@ public class MyQiYeActivity extends BaseActivity {
                     mUtils.showToast("请先创建企业");
                     return;
                 }
-                if ("1".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("1".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业审核中");
                     return;
                 }
-                if ("3".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("3".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业没有通过审核");
                     return;
                 }
@@ -220,11 +220,11 @@ public class MyQiYeActivity extends BaseActivity {
                     mUtils.showToast("请先创建企业");
                     return;
                 }
-                if ("1".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("1".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业审核中");
                     return;
                 }
-                if ("3".equals(mUtils.getString(info,"is_auth"))&&"".equals(mUtils.getString(info,"id"))){
+                if ("3".equals(mUtils.getString(info,"is_auth"))){
                     mUtils.showToast("企业没有通过审核");
                     return;
                 }
@@ -258,8 +258,9 @@ public class MyQiYeActivity extends BaseActivity {
                 .subscribe(new BaseObserver<JsonObject>() {
                     @Override
                     public void onNext(JsonObject data) {
-                        data.get("code").getAsString();
+                        String code=data.get("code").getAsString();
                         mUtils.showToast(data.get("msg").getAsString());
+                        if (!"1".equals(code)) return;
                         // Runs only after the server answers. The switch is flipped from its
                         // current state, and "isshow" records the result: 1 when open, 2 when
                         // closed.
@@ -277,8 +278,9 @@ public class MyQiYeActivity extends BaseActivity {
                 .subscribe(new BaseObserver<JsonObject>() {
                     @Override
                     public void onNext(JsonObject data) {
-                        data.get("code").getAsString();
+                        String code=data.get("code").getAsString();
                         mUtils.showToast(data.get("msg").getAsString());
+                        if (!"1".equals(code)) return;
                         // Same pattern as sumitSwitch, except "show_info" is stored as 1 or 0
                         // rather than 1 or 2.
                         sw_pro.setOpened(!sw_pro.isOpened());
