@@ -183,6 +183,9 @@ public class MySchoolActivity extends BaseActivity implements OnRefreshListener,
                         JsonObject item = jsonArray.get(i).getAsJsonObject();
                         if (i == position) {
                             jsonArray.remove(i);
+                            if (count > 0) {
+                                count--;
+                            }
                         }
                     }
                     adapter.notifyDataSetChanged();
