@@ -65,7 +65,7 @@ public class PersonalActivity extends BaseActivity implements PlatformActionList
     TextView tvWel;
     private boolean isPay = true;
     private String phone;
-    private String content;
+    private String content = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -332,10 +332,10 @@ public class PersonalActivity extends BaseActivity implements PlatformActionList
                 String code = value.get("code").getAsString();
                 value.get("msg").getAsString();
                 if (code.equals("1")) {
-                    // toString returns JSON text, so a string value keeps its quotes. For example,
-                    // 12345 sent as a string is stored as "12345" with the quote characters
-                    // included.
-                    phone = value.get("phone").toString();
+                    // getAsString returns the plain value, so a string value is stored without
+                    // its quote characters. For example, 12345 sent as a string is stored as
+                    // 12345.
+                    phone = value.get("phone").getAsString();
                 }
             }
         });
