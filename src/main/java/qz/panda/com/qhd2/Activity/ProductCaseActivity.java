@@ -85,6 +85,7 @@ public class ProductCaseActivity extends BaseActivity implements View.OnClickLis
      * other page appends to it.
      */
     private int page = 0;
+    private int caseRequest = 0;
     private JsonArray object = new JsonArray();
     private boolean isFirst = true;
     private String class1, class2, class3;
@@ -143,12 +144,18 @@ public class ProductCaseActivity extends BaseActivity implements View.OnClickLis
      * response handler uses the field.
      */
     private void initDefaltCase(String select1, String select2, String select3, int page) {
+        if (page <= 1) {
+            caseRequest++;
+        }
+        final int request = caseRequest;
         service2.getDefaltCase(select1, select2, select3, page + "", uid)
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
                     @Override
                     public void onNext(JsonObject mJson) {
-                        dealCaseData(mJson);
+                        if (request == caseRequest) {
+                            dealCaseData(mJson);
+                        }
                         // Both indicators are closed whichever gesture started the load. This only
                         // happens in onNext.
                         mRefresh.finishLoadMore();
@@ -214,15 +221,15 @@ public class ProductCaseActivity extends BaseActivity implements View.OnClickLis
                     break;
             }
             // Advance the automatic selection one level at a time
-            if (index == 2 && spinnerItems3.length > 0) {
+            if (index == 2 && spinnerItems3.length > 1) {
                 index++;
                 onSelect2(spinnerItems3[1], pids3[1]);
             }
-            if (index == 1 && spinnerItems2.length > 0) {
+            if (index == 1 && spinnerItems2.length > 1) {
                 index++;
                 onSelect1(spinnerItems2[1], pids2[1]);
             }
-            if (index == 0 && spinnerItems1.length > 0) {
+            if (index == 0 && spinnerItems1.length > 1) {
                 index++;
                 onSelect(spinnerItems1[1], pids1[1]);
             }
@@ -303,6 +310,10 @@ public class ProductCaseActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.m_spinner_product_list:
+                if (spinnerItems1 == null) {
+                    initSpinnerItems("0", 0);
+                    return;
+                }
                 selectIndex = getSelectIndex(spinnerItems1, mSpinner);
                 showSinleSelecDialog("single_dialog_1", spinnerItems1, pids1, selectIndex);
                 break;
@@ -458,16 +469,16 @@ public class ProductCaseActivity extends BaseActivity implements View.OnClickLis
     /**
      * Keeps id, title and pic in fields because the response handler has only viplevel and status.
      */
-    private void dealCase(final String id, String uid, final String title, String pic, String url, final String viplevel, final String status) {
-        this.id = id;
-        this.title = title;
-        this.pic = pic;
+    private void dealCase(final String id, String uid, final String title, final String pic, String url, final String viplevel, final String status) {
         service2.getSRView(id)
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         LogUtil.d("ssssss", "3DD点击" + jsonObject);
+                        ProductCaseActivity.this.id = id;
+                        ProductCaseActivity.this.title = title;
+                        ProductCaseActivity.this.pic = pic;
 
                         dealData(jsonObject, viplevel, status);
                     }
@@ -530,8 +541,8 @@ public class ProductCaseActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // The list stays null until the page 1 response replaces it.
-        object = null;
+        // The list stays empty until the page 1 response replaces it.
+        object = new JsonArray();
         page = 1;
         initDefaltCase(class1, class2, class3, 1);
     }
