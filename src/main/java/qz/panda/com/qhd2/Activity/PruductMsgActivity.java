@@ -128,7 +128,10 @@ public class PruductMsgActivity extends BaseActivity implements View.OnClickList
         items_cache.add("清空记录");
         // Clears the query, so the next load is unfiltered.
         searchMsg.setText("");
-        if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
+        if (searchAdapter != null) {
+            searchAdapter.setmObjects(items_cache);
+            searchAdapter.notifyDataSetChanged();
+        }
     }
 
     private void initAutoCompleteEdit() {
@@ -390,9 +393,9 @@ public class PruductMsgActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 wipes the saved history and rebuilds the dropdown. Any other entry reloads
-        // with the text now in the field.
-        if (position == 0) {
+        // The clear-history entry wipes the saved history and rebuilds the dropdown. Any other
+        // entry reloads with the text now in the field.
+        if ("清空记录".equals(parent.getItemAtPosition(position))) {
             mUtils.clearSearch("search");
             items_cache = new ArrayList<>();
             items = new HashSet<>();
