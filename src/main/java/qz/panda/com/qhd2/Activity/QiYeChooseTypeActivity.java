@@ -178,7 +178,7 @@ public class QiYeChooseTypeActivity extends BaseActivity {
             case 1:
                 // setArray prefixes each label with its 1-based number and "、", so index 1
                 // recovers the name; for example, "2、Tea" gives "Tea".
-                cat1.setText(item.split("、")[1]);
+                cat1.setText(item.split("、", 2)[1]);
                 class1=pids;
                 // Deeper levels are cleared because their ids were chosen under the old parent.
                 // Submit then requires them again.
@@ -188,12 +188,22 @@ public class QiYeChooseTypeActivity extends BaseActivity {
                 class3="";
                 cat4.setText("");
                 class4="";
+                items2 = new String[]{};
+                pids2 = new String[]{};
+                items3 = new String[]{};
+                pids3 = new String[]{};
+                items4 = new String[]{};
+                pids4 = new String[]{};
                 // Fetches the children of the new id into items2/pids2.
                 getTwo(pids);
                 break;
             case 2:
-                cat2.setText(item.split("、")[1]);
+                cat2.setText(item.split("、", 2)[1]);
                 class2=pids;
+                items3 = new String[]{};
+                pids3 = new String[]{};
+                items4 = new String[]{};
+                pids4 = new String[]{};
                 getThree(pids);
                 cat3.setText("");
                 class3 ="";
@@ -201,14 +211,16 @@ public class QiYeChooseTypeActivity extends BaseActivity {
                 class4="";
                 break;
             case 3:
-                cat3.setText(item.split("、")[1]);
+                cat3.setText(item.split("、", 2)[1]);
                 class3=pids;
+                items4 = new String[]{};
+                pids4 = new String[]{};
                 getFound(pids);
                 cat4.setText("");
                 class4="";
                 break;
             case 4:
-                cat4.setText(item.split("、")[1]);
+                cat4.setText(item.split("、", 2)[1]);
                 class4=pids;
                 break;
         }
