@@ -130,9 +130,7 @@ public class QiYeHttpActivity extends BaseActivity implements OnRefreshListener,
                                 isWitch=false;
                                 break;
                             }else{
-                                data.append("\"");
-                                data.append(str);
-                                data.append("\"");
+                                data.append(JSONObject.toJSONString(str));
                                 if (position!=(jsonArray.size()-1)){
                                     data.append(",");
                                 }
