@@ -246,7 +246,7 @@ public class QiYeInfoActivity extends BaseActivity implements QiyeXanYaoListAdap
                 break;
             case R.id.address_r:
                 // The map popup is built on the first tap with the lat, lng and address loaded at
-                // that moment. Later taps only toggle the same instance.
+                // that moment. Later taps only toggle the same instance until another company loads.
                 if (mapToast != null) {
                     if (mapToast.isShowing()) {
                         mapToast.close();
@@ -369,6 +369,7 @@ public class QiYeInfoActivity extends BaseActivity implements QiyeXanYaoListAdap
                 break;
             }
         }
+        getIntent().putExtra("id", id);
         // Always reloads by id, even when the page was opened in own-company mode.
         initDateInfo();
 
@@ -442,6 +443,10 @@ public class QiYeInfoActivity extends BaseActivity implements QiyeXanYaoListAdap
                                 // A non-object data field leaves the page unchanged.
                                 if (json.get("data").isJsonObject()) {
                                     info = json.getAsJsonObject("data");
+                                    if (mapToast != null && mapToast.isShowing()) {
+                                        mapToast.close();
+                                    }
+                                    mapToast = null;
                                     // Used below to turn the city and area codes into names.
                                     CityDBManager cityDBManager = new CityDBManager(QiYeInfoActivity.this);
                                     cityDBManager.openDatabase();
