@@ -86,9 +86,9 @@ public class QiYeListActivity extends BaseActivity implements OnRefreshListener,
 
     public void initDateInfo() {
         String userInfo = mUtils.getFile("userinfo", QiYeListActivity.this);
-        // Stored user info equal to "Error" stops the method before any request is sent, so the
-        // refresh indicators are not finished here.
-        if (userInfo.equals("Error")) return;
+        // Stored user info equal to "Error" stops the method before any request is sent, after
+        // finishing the refresh indicators and stepping back a load-more page.
+        if (userInfo.equals("Error")) { stopLoading(); return; }
         String userId = JSONObject.parseObject(userInfo).getString("id");
         testService.todayworkbusiness(userId, "" + page, typeid)
                 .compose(new RxTransformer<>())
@@ -100,6 +100,7 @@ public class QiYeListActivity extends BaseActivity implements OnRefreshListener,
                         mRefresh.finishLoadMore();
                         mRefresh.finishRefresh();
                         String code = jsonObject.get("code").getAsString();
+                        if (!"1".equals(code) && page > 1) page--;
                         jsonObject.get("msg").getAsString();
                         if ("1".equals(code)) {
                             JsonObject object = jsonObject.getAsJsonObject("list");
@@ -122,7 +123,7 @@ public class QiYeListActivity extends BaseActivity implements OnRefreshListener,
     }
     public void initDateInfoPro() {
         String userInfo = mUtils.getFile("userinfo", QiYeListActivity.this);
-        if (userInfo.equals("Error")) return;
+        if (userInfo.equals("Error")) { stopLoading(); return; }
         String userId = JSONObject.parseObject(userInfo).getString("id");
         testService.todayworkbusiness1(userId, "" + page, typeid,proid)
                 .compose(new RxTransformer<>())
@@ -132,6 +133,7 @@ public class QiYeListActivity extends BaseActivity implements OnRefreshListener,
                         mRefresh.finishLoadMore();
                         mRefresh.finishRefresh();
                         String code = jsonObject.get("code").getAsString();
+                        if (!"1".equals(code) && page > 1) page--;
                         jsonObject.get("msg").getAsString();
                         if ("1".equals(code)) {
                             JsonObject object = jsonObject.getAsJsonObject("list");
@@ -150,7 +152,7 @@ public class QiYeListActivity extends BaseActivity implements OnRefreshListener,
 
     public void initDateInfo1() {
         String userInfo = mUtils.getFile("userinfo", QiYeListActivity.this);
-        if (userInfo.equals("Error")) return;
+        if (userInfo.equals("Error")) { stopLoading(); return; }
         String userId = JSONObject.parseObject(userInfo).getString("id");
         testService.workbusiness(userId, "" + page, "", typeid, flag)
                 .compose(new RxTransformer<>())
@@ -160,6 +162,7 @@ public class QiYeListActivity extends BaseActivity implements OnRefreshListener,
                         mRefresh.finishLoadMore();
                         mRefresh.finishRefresh();
                         String code = jsonObject.get("code").getAsString();
+                        if (!"1".equals(code) && page > 1) page--;
                         jsonObject.get("msg").getAsString();
                         if ("1".equals(code)) {
                             JsonObject object = jsonObject.getAsJsonObject("list");
@@ -179,6 +182,12 @@ public class QiYeListActivity extends BaseActivity implements OnRefreshListener,
     private void initRefresh() {
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadMoreListener(this);
+    }
+
+    private void stopLoading() {
+        mRefresh.finishLoadMore();
+        mRefresh.finishRefresh();
+        if (page > 1) page--;
     }
 
     @Override
