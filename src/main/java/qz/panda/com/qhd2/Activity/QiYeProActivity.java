@@ -146,6 +146,7 @@ public class QiYeProActivity extends BaseActivity implements OnRefreshListener, 
 
                 };
                 linearSmoothScroller.setTargetPosition(position);
+                jqlist.getLayoutManager().startSmoothScroll(linearSmoothScroller);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -168,6 +169,8 @@ public class QiYeProActivity extends BaseActivity implements OnRefreshListener, 
                     return;
                 isClick = false;
                 int firstPosition = manager.findFirstVisibleItemPosition();
+                if (firstPosition < 0)
+                    return;
                 manager.findLastCompletelyVisibleItemPosition();
                 JsonObject obj = jsonArray.get(firstPosition).getAsJsonObject();
                 String type1_name = obj.get("type1_name").getAsString();
@@ -257,11 +260,17 @@ public class QiYeProActivity extends BaseActivity implements OnRefreshListener, 
      */
     public void initDateInfo() {
         String value = mUtils.getFile("userinfo", this);
-        if (value.equals("Error"))
+        if (value.equals("Error")) {
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
+            if (page > 1)
+                page--;
             return;
+        }
         JSONObject obj = JSONObject.parseObject(value);
         String lid = obj.getString("id");
         mUtils.showToast("正在加载数据");
+        final int requestedPage = page;
         testService.workproductlist(tid, lid, id, page + "", type + "")
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
@@ -298,8 +307,18 @@ public class QiYeProActivity extends BaseActivity implements OnRefreshListener, 
                             adapter.setArray(jsonArray);
                             adapter.notifyDataSetChanged();
                             left.setData(jsonArray);
+                            mUtils.showToast("数据加载成功");
+                        } else if (requestedPage > 1 && page == requestedPage) {
+                            page--;
                         }
-                        mUtils.showToast("数据加载成功");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
+                        }
                     }
                 });
     }
