@@ -117,6 +117,7 @@ public class QiYeTypeActivity extends BaseActivity implements
         // the response calls setArray, while the scroll listener already reads the empty one.
         jsonArrayTwo=new JsonArray();
         jsonArrayThree=new JsonArray();
+        current=0;
         testService.workbusinesstypes(bid)
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
@@ -150,6 +151,7 @@ public class QiYeTypeActivity extends BaseActivity implements
                     }
                 });
         // The category view is shown as soon as the request is sent, not when it returns.
+        isShowQiye=false;
         pro.setVisibility(View.VISIBLE);
         mRefresh.setVisibility(View.GONE);
     }
@@ -315,6 +317,7 @@ public class QiYeTypeActivity extends BaseActivity implements
                 startActivity(new Intent(this,Main2Activity.class));
                 break;
             case R.id.type:
+                isShowQiye=false;
                 pro.setVisibility(View.VISIBLE);
                 mRefresh.setVisibility(View.GONE);
                 break;
@@ -406,6 +409,7 @@ public class QiYeTypeActivity extends BaseActivity implements
                 // The opened entry is kept so that refresh and load-more request the same
                 // category.
                 info = obj;
+                page = 1;
                 jsonpro = new JsonArray();
                 LogUtil.d("tid",mUtils.getString(obj,"id"));
                 // typeId is passed to the detail screen when a company is opened.
