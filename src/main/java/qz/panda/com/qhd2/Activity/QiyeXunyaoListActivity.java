@@ -75,6 +75,8 @@ public class QiyeXunyaoListActivity extends BaseActivity implements OnRefreshLis
     public void initDateInfo() {
         String UserInfo = mUtils.getFile("userinfo", this);
         if (UserInfo.equals("Error")) {
+            mRefresh.finishLoadMore();
+            mRefresh.finishRefresh();
             return;
         }
         JSONObject userInfo = JSONObject.parseObject(UserInfo);
@@ -101,7 +103,17 @@ public class QiyeXunyaoListActivity extends BaseActivity implements OnRefreshLis
                             }
                             adapter.setArray(jsonArray);
                             adapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            page--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(e);
                     }
                 });
     }
