@@ -81,7 +81,8 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
         LinearLayoutManager manager = new LinearLayoutManager(this,
                 RecyclerView.VERTICAL, false);
         jqlist.setLayoutManager(manager);
-        jqlist.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        if (jqlist.getItemDecorationCount() == 0)
+            jqlist.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         qiyeadapter = new QiyeListAdapter(this,jsonArray);
         qiyeadapter.setOnItemClickListener(this);
         jqlist.setAdapter(qiyeadapter);
@@ -94,6 +95,8 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
     public void getType(){
         String keyword =input.getText().toString();
         if (mUtils.stringisNull(keyword)){
+            mRefresh.finishLoadMore();
+            mRefresh.finishRefresh();
             mUtils.showToast("请输入搜索内容");
             return;
         }
@@ -103,6 +106,7 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
         }
         JSONObject jsonObject1 = JSONObject.parseObject(str);
         String userid = jsonObject1.getString("id");
+        final int requestedPage = page;
         testService.search_type(userid,page+"",keyword)
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
@@ -130,9 +134,20 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
                             jqlist.setAdapter(adapter);
 
                         } else {
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                            }
                           adapter.setArray(new JsonArray());
                           adapter.notifyDataSetChanged();
                           jqlist.setAdapter(adapter);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
                         }
                     }
                 });
@@ -144,6 +159,8 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
     public void getQiye(){
         String keyword =input.getText().toString();
         if (mUtils.stringisNull(keyword)){
+            mRefresh.finishLoadMore();
+            mRefresh.finishRefresh();
             mUtils.showToast("请输入搜索内容");
             return;
         }
@@ -153,6 +170,7 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
         }
         JSONObject jsonObject1 = JSONObject.parseObject(str);
         String userid = jsonObject1.getString("id");
+        final int requestedPage = page;
         testService.workbusiness(userid, page + "",keyword,"","0")
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
@@ -182,6 +200,9 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
                                 qiyeadapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                            }
                             jsonArray = new JsonArray();
                             qiyeadapter.setArray(jsonArray);
                             qiyeadapter.notifyDataSetChanged();
@@ -190,6 +211,14 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
                         // Runs on every reply, whatever the code, so the company adapter ends up
                         // on the list.
                         jqlist.setAdapter(qiyeadapter);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -236,11 +265,13 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
                 line1.setVisibility(View.VISIBLE);
                 line2.setVisibility(View.GONE);
                 // Switching tab moves the underline to the chosen tab and searches at once with
-                // the current input. page is left as it is.
+                // the current input. page restarts at 1.
                 type = 1;
+                page = 1;
                 getType();
                 break;
             case R.id.search:
+                page = 1;
                 if (type==1){
                     getType();
                 }else {
@@ -252,6 +283,7 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
                 line1.setVisibility(View.GONE);
                 line2.setVisibility(View.VISIBLE);
                 type = 2;
+                page = 1;
                 getQiye();
                 break;
         }
