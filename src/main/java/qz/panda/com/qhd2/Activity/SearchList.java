@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -260,7 +261,7 @@ public class SearchList extends BaseActivity implements View.OnClickListener, On
                 LogUtil.i("sssssss", "" + class2);
 
                 // Only the first type 2 response gets here. isShow is consumed and type reset, so
-                // later responses take the class2 path. This loads sub classes of topPids[0].
+                // later responses take the class2 path. This loads sub classes of class2.
                 if (type == 2) {
                     if (isShow) {
                         isShow = false;
@@ -272,7 +273,7 @@ public class SearchList extends BaseActivity implements View.OnClickListener, On
                         LogUtil.d("sssssss", "selectIndexs=====" + selectIndexs);
 
                         type = 0;
-                        initClassInfo(topPids[0]);
+                        initClassInfo(class2);
 
                     }
                 } else if (!class2.equals("0")) {
@@ -415,8 +416,8 @@ public class SearchList extends BaseActivity implements View.OnClickListener, On
             JsonArray jsonArray = mJson.get("classlist").getAsJsonArray();
             // Entry 0 of classlist is left out, so pids[j - 1] and spinnerItems[j - 1] hold
             // entries 1 to n-1.
-            pids = new String[(jsonArray.size() - 1)];
-            spinnerItems = new String[(jsonArray.size() - 1)];
+            pids = new String[Math.max(jsonArray.size() - 1, 0)];
+            spinnerItems = new String[Math.max(jsonArray.size() - 1, 0)];
             for (int j = 0; j < jsonArray.size(); j++) {
                 if (j != 0) {
                     pids[(j - 1)] = jsonArray.get(j).getAsJsonObject().get("id").getAsString();
@@ -437,11 +438,16 @@ public class SearchList extends BaseActivity implements View.OnClickListener, On
                 mUtils.saveFile("class", class1, this);
                 type = 0;
             } else {
+                if (pids.length == 0) {
+                    mApp.showToast("没有请求到数据");
+                    return;
+                }
                 class1 = pids[0];
             }
-            // A saved "class" overrides the pids[0] default set above. In the type 1 path it was
-            // just saved, so that path always takes the else branch.
-            if (mUtils.getFile("class", this).equals("Error")) {
+            // A saved "class" that belongs to this list overrides the pids[0] default set above.
+            // In the type 1 path it was just saved, so that path takes the else branch when
+            // classid2 is in the list or the list is empty.
+            if (mUtils.getFile("class", this).equals("Error") || (pids.length > 0 && !Arrays.asList(pids).contains(mUtils.getFile("class", this)))) {
                 initCheckInfo(class1, page);
                 search.setText(spinnerItems[0]);
             } else {
@@ -479,7 +485,7 @@ public class SearchList extends BaseActivity implements View.OnClickListener, On
                 showSinleSelecDialog("single_dialog_1", spinnerItems, pids, selectIndex);
                 break;
             case R.id.shouce:
-                if (spinnerItems == null || spinnerTopItems.length == 0) {
+                if (spinnerTopItems == null || spinnerTopItems.length == 0) {
                     mApp.showToast("没有请求到数据");
                     return;
                 }
