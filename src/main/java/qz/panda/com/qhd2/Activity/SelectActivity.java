@@ -118,6 +118,9 @@ public class SelectActivity extends BaseActivity implements  View.OnClickListene
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                    if (object == null) {
+                        return;
+                    }
                     object.keySet().toString();
                     initRecycle(object);
                 } else {
@@ -156,6 +159,7 @@ public class SelectActivity extends BaseActivity implements  View.OnClickListene
     public void onBtSelectCancleClicked() {
         // Cancel rebuilds the request from the intent and reloads, which removes the spec filter
         // from dataMap.
+        specList.clear();
         getIntentData();
     }
 
