@@ -127,6 +127,7 @@ public class SouSuoActivity extends BaseActivity implements TextView.OnEditorAct
             viewPager.setCurrentItem(0);
         }else if(type==2){
             viewPager.setCurrentItem(1);
+            pagers = 1;
         }
 
 
