@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -118,6 +119,12 @@ public class SplashActivity extends BaseActivity {
         }, 2000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void verifyStoragePermissions() {
@@ -297,7 +304,7 @@ public class SplashActivity extends BaseActivity {
     private void initFullScreen() {
         if (SDK_INT > 11 && SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else if (SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
