@@ -128,7 +128,7 @@ public class SubmitXunJiaActivity extends BaseActivity implements XunjiaImageLis
     public void selectImage() {
         ImagePicker imagePicker = new ImagePicker()
                 .pickType(ImagePickType.MULTI) //设置选取类型(拍照ONLY_CAMERA、单选SINGLE、多选MULTI)
-                .maxNum(9) //设置多选时最大选取数量
+                .maxNum(9 - (images.contains("") ? images.size() - 1 : images.size())) //设置多选时最大选取数量
                 .needCamera(true)  //是否需要在界面中显示相机入口
                 .cachePath(cachePath) //自定义缓存路径
                 .doCrop(1, 1, 500, 500) //单选 裁剪
@@ -334,6 +334,9 @@ public class SubmitXunJiaActivity extends BaseActivity implements XunjiaImageLis
     public void del(int i) {
         // Removes by adapter position, so positions must line up with images, including the slot.
         images.remove(i);
+        if (!images.contains("")) {
+            images.add("");
+        }
         xunjiaImageListAdapter.setArray(images);
         xunjiaImageListAdapter.notifyDataSetChanged();
     }
