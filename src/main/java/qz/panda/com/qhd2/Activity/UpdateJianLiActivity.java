@@ -622,11 +622,13 @@ public class UpdateJianLiActivity extends BaseActivity implements SelectAddresPo
         if (!mUtils.stringisNull(start_price)) {
             if (mUtils.stringisNull(end_price)) {
                 mUtils.showToast("请输入薪资要求");
+                return;
             }
         }
         if (!mUtils.stringisNull(end_price)) {
             if (mUtils.stringisNull(start_price)) {
                 mUtils.showToast("请输入薪资要求");
+                return;
             }
         }
         String code = phonenum.getText().toString();
@@ -645,14 +647,14 @@ public class UpdateJianLiActivity extends BaseActivity implements SelectAddresPo
                 return;
             }
         }
-        if (!phone.equals(mUtils.getString(info1, "phone"))) {
+        if (!phone.isEmpty() && !phone.equals(mUtils.getString(info1, "phone"))) {
             if (code == null || code.equals("")) {
                 Toast.makeText(this, "请获取验证码", Toast.LENGTH_SHORT).show();
                 return;
             }
 
         }
-        if (!phone.equals(mUtils.getString(info1, "phone"))) {
+        if (!phone.isEmpty() && !phone.equals(mUtils.getString(info1, "phone"))) {
             if (!code.equals(authcode)) {
                 Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
                 return;
@@ -672,7 +674,7 @@ public class UpdateJianLiActivity extends BaseActivity implements SelectAddresPo
 
         for (JsonObject item : (Iterable<JsonObject>) (Iterable) jsonArrayXy) {
             File file = new File(item.get("pic").getAsString());
-            if (!"".equals(mUtils.getString(item, "pic")) && mUtils.getString(item, "id") == "" && mUtils.getString(item, "pic").indexOf("http") == -1) {
+            if (!"".equals(mUtils.getString(item, "pic")) && "".equals(mUtils.getString(item, "id")) && mUtils.getString(item, "pic").indexOf("http") == -1) {
                 map.put("file" + ps + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
                 ps++;
             } else if (!"".equals(mUtils.getString(item, "pic")) && mUtils.getString(item, "id") != "" && mUtils.getString(item, "pic").indexOf("http") == -1) {
@@ -803,11 +805,13 @@ public class UpdateJianLiActivity extends BaseActivity implements SelectAddresPo
         if (!mUtils.stringisNull(start_price)) {
             if (mUtils.stringisNull(end_price)) {
                 mUtils.showToast("请输入薪资要求");
+                return;
             }
         }
         if (!mUtils.stringisNull(end_price)) {
             if (mUtils.stringisNull(start_price)) {
                 mUtils.showToast("请输入薪资要求");
+                return;
             }
         }
         String code = phonenum.getText().toString();
@@ -952,7 +956,7 @@ public class UpdateJianLiActivity extends BaseActivity implements SelectAddresPo
             LogUtil.d("1pic", "111111111");
 
             File file = new File(item.get("pic").getAsString());
-            if (!"".equals(mUtils.getString(item, "pic")) && mUtils.getString(item, "id") == "" && mUtils.getString(item, "pic").indexOf("http") == -1) {
+            if (!"".equals(mUtils.getString(item, "pic")) && "".equals(mUtils.getString(item, "id")) && mUtils.getString(item, "pic").indexOf("http") == -1) {
                 map.put("file" + ps + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
                 LogUtil.d("1pic", item.toString() + ps);
                 ps++;
@@ -1107,7 +1111,7 @@ public class UpdateJianLiActivity extends BaseActivity implements SelectAddresPo
                                     lable_xb.setSelects(1);
 
                                 }
-                                if (info1.get("software") != null && !info1.getAsJsonArray("software").isJsonNull()) {
+                                if (info1.get("software") != null && !info1.get("software").isJsonNull()) {
                                     ruanjian = info1.getAsJsonArray("software");
                                     int i = 0;
                                     StringBuffer gw = new StringBuffer();
@@ -1124,7 +1128,7 @@ public class UpdateJianLiActivity extends BaseActivity implements SelectAddresPo
                                     software_id = gw.toString();
                                     ltool.setText(gwname.toString());
                                 }
-                                if (info1.get("station") != null && !info1.getAsJsonArray("station").isJsonNull()) {
+                                if (info1.get("station") != null && !info1.get("station").isJsonNull()) {
                                     gangwei = info1.getAsJsonArray("station");
                                     StringBuffer gw = new StringBuffer();
                                     StringBuffer gwname = new StringBuffer();
@@ -1188,9 +1192,9 @@ public class UpdateJianLiActivity extends BaseActivity implements SelectAddresPo
                                 is_discuss = mUtils.getString(info1, "is_discuss");
                                 if (!(mUtils.getString(info1, "is_discuss") == null || mUtils.getString(info1, "is_discuss").isEmpty())) {
                                     if ("1".equals(mUtils.getString(info1, "is_discuss"))) {
-                                        check.setChecked(false);
-                                    } else {
                                         check.setChecked(true);
+                                    } else {
+                                        check.setChecked(false);
 
                                     }
                                 }
