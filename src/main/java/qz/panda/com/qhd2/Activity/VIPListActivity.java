@@ -303,6 +303,7 @@ public class VIPListActivity extends BaseActivity implements View.OnClickListene
             searchMsg.clearFocus();
             items_cache = new ArrayList<>();
             items_cache.add("清空记录");
+            searchAdapter.setmObjects(items_cache);
             searchAdapter.notifyDataSetChanged();
             searchMsg.setText("");
         }
