@@ -367,7 +367,7 @@ public class ViewerTest extends AppTest {
         View3DNewActivity a = viewer("3", 2, host() + "/view/manuals/3", "螺母A型");
         click(a.findViewById(R.id.share));
         waitFor(() -> ShadowLog.getLogsForTag("View3DActivity").stream()
-                .anyMatch(l -> "no share platform is available".equals(l.msg)));
+                .anyMatch(l -> "onError: no share platform is available".equals(l.msg)));
     }
 
     // ---- F. comments ----

@@ -318,12 +318,13 @@ public class View3DNewActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * pid is an entry from views, i.e. a page URL, so it is loaded directly. path is left
-     * unchanged.
+     * pid is an entry from views, i.e. a page URL, so it is loaded directly and kept in path for
+     * sharing.
      */
     @Override
     public void onSelect(String msg, String pid) {
         select.setText(msg);
+        path = pid;
         mWeb3d.loadUrl(pid);
         DialogFragment fragment = (DialogFragment) manager.findFragmentByTag("3dview");
         fragment.dismiss();
@@ -340,7 +341,7 @@ public class View3DNewActivity extends BaseActivity implements View.OnClickListe
                 new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        onShareClicked();
+                        Toast.makeText(View3DNewActivity.this, "需要存储权限才能分享", Toast.LENGTH_SHORT).show();
                     }
                 }
         ).start();
@@ -352,9 +353,8 @@ public class View3DNewActivity extends BaseActivity implements View.OnClickListe
         oks.setTitle("机械设计云平台");
         oks.setTitleUrl(path);
         oks.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_1, null));
-        // Until getWel's reply sets content, the text begins with "null", because Java string
-        // concatenation renders a null reference that way.
-        oks.setText(content + "http://app-download.example:8010/down");
+        // Until getWel's reply sets content, the text holds only the download link.
+        oks.setText((content == null ? "" : content) + "http://app-download.example:8010/down");
         oks.setUrl("http://app-download.example:8010/down");
         oks.setComment(mToolTitle.getText().toString());
         // 启动分享GUI
@@ -370,7 +370,7 @@ public class View3DNewActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        Log.d(TAG, throwable.getMessage());
+        Log.d(TAG, "onError: " + throwable.getMessage());
     }
 
     @Override
