@@ -423,8 +423,8 @@ public class VipAcitivity extends BaseActivity implements View.OnClickListener, 
         LogUtil.d("ssssss", "" + mJson);
         if (mJson.get("code").getAsString().equals("1")) {
             JsonArray jsonArray = mJson.get("classlist").getAsJsonArray();
-            pids = new String[jsonArray.size() - 1];
-            spinnerItems = new String[jsonArray.size() - 1];
+            pids = new String[Math.max(jsonArray.size() - 1, 0)];
+            spinnerItems = new String[Math.max(jsonArray.size() - 1, 0)];
             // 跳过第一项
             for (int i = 0; i < jsonArray.size(); i++) {
                 if (i != 0) {
@@ -437,6 +437,10 @@ public class VipAcitivity extends BaseActivity implements View.OnClickListener, 
             // With no saved second-level class, the first choice is taken and paging restarts at
             // 1.
             if (mUtils.getFile("vipclass", this).equals("Error")) {
+                if (pids.length == 0) {
+                    mApp.showToast("没有请求到数据");
+                    return;
+                }
                 class1 = pids[0];
                 item = spinnerItems[0];
                 page = 1;
@@ -491,7 +495,7 @@ public class VipAcitivity extends BaseActivity implements View.OnClickListener, 
                 showSinleSelecDialog("single_dialog_1", spinnerItems, pids, selectIndex);
                 break;
             case R.id.shouce:
-                if (spinnerItems == null || spinnerTopItems.length == 0) {
+                if (spinnerTopItems == null || spinnerTopItems.length == 0) {
                     mApp.showToast("没有请求到数据");
                     return;
                 }
@@ -592,8 +596,10 @@ public class VipAcitivity extends BaseActivity implements View.OnClickListener, 
     public void onSelect(String name, String mType) {
         search.setText(name);
         class1 = mType;
-        // The current page is kept rather than reset to 1 when the class changes.
+        // Paging restarts at 1 when the class changes.
+        page = 1;
         initCheckInfo(class1, page);
+        mUtils.saveFile("vipPage", page + "", VipAcitivity.this);
         mUtils.saveFile("vipclass", class1 + "", VipAcitivity.this);
         mUtils.saveFile("vipselect", name + "", VipAcitivity.this);
     }
