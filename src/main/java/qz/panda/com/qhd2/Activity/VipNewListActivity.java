@@ -105,6 +105,17 @@ public class VipNewListActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(VipNewListActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    if (page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (page > 1) {
+                    page--;
                 }
             }
         });
