@@ -119,6 +119,9 @@ public class YpGangWeiActivity extends BaseActivity implements OnRefreshListener
                                        // matched by several old entries is simply set to true
                                        // again.
                                        if (a.equals(b)){
+                                           if (jsonObject2.get("ischeck")==null || !jsonObject2.get("ischeck").getAsBoolean()){
+                                               count+=1;
+                                           }
                                            jsonObject2.addProperty("ischeck",true);
                                        }
                                    }
@@ -175,11 +178,12 @@ public class YpGangWeiActivity extends BaseActivity implements OnRefreshListener
 
     /**
      * Toggles ischeck at position. count goes up on check and down on uncheck. Once count reaches
-     * 3, every tap is refused with a toast.
+     * 3, a tap that would check a fourth station is refused with a toast.
      */
     @Override
     public void onItemPJClick(int position) {
-        if (count<3){
+        JsonObject cur = position < jsonArray.size() ? jsonArray.get(position).getAsJsonObject() : null;
+        if (count<3 || cur != null && cur.get("ischeck") != null && cur.get("ischeck").getAsBoolean()){
             // The loop only finds the index. A position outside the array changes nothing but
             // still refreshes the list.
             for (int i=0;i<jsonArray.size();i++){
