@@ -62,8 +62,8 @@ public class AddXuanYaoListAdapter extends RecyclerView.Adapter {
         viewHolder.xuhao.setText("序号 : " + (position + 1));
 
 
-        if (viewHolder.input.getTag() instanceof TextWatcher) {
-            viewHolder.input.removeTextChangedListener((TextWatcher) viewHolder.input);
+        if (viewHolder.input.getTag(R.id.input) instanceof TextWatcher) {
+            viewHolder.input.removeTextChangedListener((TextWatcher) viewHolder.input.getTag(R.id.input));
         }
         final TextWatcher textWatcher = new TextWatcher() {
             @Override
