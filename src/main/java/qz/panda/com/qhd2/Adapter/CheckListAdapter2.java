@@ -78,12 +78,12 @@ public class CheckListAdapter2 extends RecyclerView.Adapter {
         h.itemView.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View view) {
-                                              // page is position / 20 rounded up, using the
-                                              // 0-based position. Position 0 gives 0, 1 to 20 give
-                                              // 1, and 21 gives 2.
-                                              int pages = (int)position / 20;
+                                              // page is (position + 1) / 20 rounded up, the 1-based
+                                              // page of 20 holding the 0-based position. Positions
+                                              // 0 to 19 give 1, and 20 gives 2.
+                                              int pages = ((int)position + 1) / 20;
                                               int page;
-                                              if((int)position % 20 > 0){
+                                              if(((int)position + 1) % 20 > 0){
                                                   page = pages + 1;
                                               }else {
                                                   page = pages;
