@@ -58,6 +58,8 @@ public class MyXanYaoListAdapter extends RecyclerView.Adapter {
 
         // Only the first three entries have image slots; entries from index 3 on are read but not
         // shown.
+        itemHolder.image2.setVisibility(View.GONE);
+        itemHolder.image3.setVisibility(View.GONE);
         for (int x = 0; x < data.size(); x++) {
             JsonObject item = data.get(x).getAsJsonObject();
             String pic = item.get("pic").getAsString();
@@ -88,7 +90,7 @@ public class MyXanYaoListAdapter extends RecyclerView.Adapter {
                         //图片2
                         Glide.with(mCtx).load(pic).apply(new RequestOptions().error(R.mipmap.ic_launcher_1)).into(itemHolder.image2);
                         itemHolder.image2.setVisibility(View.VISIBLE);
-                        itemHolder.image1.setTag(item);
+                        itemHolder.image2.setTag(item);
                     } else {
                         itemHolder.image2.setVisibility(View.GONE);
                     }
@@ -106,7 +108,7 @@ public class MyXanYaoListAdapter extends RecyclerView.Adapter {
                         //图片3
                         Glide.with(mCtx).load(pic).apply(new RequestOptions().error(R.mipmap.ic_launcher_1)).into(itemHolder.image3);
                         itemHolder.image3.setVisibility(View.VISIBLE);
-                        itemHolder.image1.setTag(item);
+                        itemHolder.image3.setTag(item);
                     } else {
                         itemHolder.image3.setVisibility(View.GONE);
                     }
