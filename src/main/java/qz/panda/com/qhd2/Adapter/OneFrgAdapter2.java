@@ -101,6 +101,7 @@ public class OneFrgAdapter2 extends RecyclerView.Adapter {
             // from f_size, which must then hold an integer string, or parseInt throws.
             if (tuiJianBeans.get(i).getTypes().equals("1")) {
                 viewHolder2.tv_text.setTextSize(14);
+                viewHolder2.tv_text.setGravity(viewHolder2.defaultGravity);
                 viewHolder2.tv_text.setText("" + tuiJianBeans.get(i).getTitle());
             } else {
                 if (tuiJianBeans.get(i).getF_size() != null) {
@@ -109,8 +110,9 @@ public class OneFrgAdapter2 extends RecyclerView.Adapter {
                     viewHolder2.tv_text.setTextSize(14);
                 }
 
-                // l_r codes: 1 and 4 left, 2 right, 3 center. Any other value, or null, leaves
-                // whatever gravity the view already had.
+                // l_r codes: 1 and 4 left, 2 right, 3 center. Any other value, or null, keeps
+                // the layout's gravity.
+                viewHolder2.tv_text.setGravity(viewHolder2.defaultGravity);
                 if (tuiJianBeans.get(i).getL_r() != null) {
                     if (tuiJianBeans.get(i).getL_r().equals("1")) {
                         viewHolder2.tv_text.setGravity(Gravity.LEFT);
@@ -309,11 +311,13 @@ public class OneFrgAdapter2 extends RecyclerView.Adapter {
     public class TextViewHolder extends RecyclerView.ViewHolder {
         LinearLayout ll_text;
         TextView tv_text;
+        int defaultGravity;
 
         public TextViewHolder(@NonNull View itemView) {
             super(itemView);
             ll_text = itemView.findViewById(R.id.ll_text);
             tv_text = itemView.findViewById(R.id.tv_text);
+            defaultGravity = tv_text.getGravity();
         }
     }
 
