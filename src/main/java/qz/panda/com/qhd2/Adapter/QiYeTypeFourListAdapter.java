@@ -56,6 +56,8 @@ public class QiYeTypeFourListAdapter extends RecyclerView.Adapter {
         // null, shows in black.
         if ("0".equals(qiyecount)) {
             itemHolder.title.setTextColor(Color.parseColor("#AAAAAA"));
+            itemHolder.view.setOnClickListener(null);
+            itemHolder.view.setClickable(false);
         } else {
             itemHolder.title.setTextColor(Color.parseColor("#000000"));
 
