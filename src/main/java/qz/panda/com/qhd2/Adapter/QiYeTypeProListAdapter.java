@@ -65,7 +65,6 @@ public class QiYeTypeProListAdapter extends RecyclerView.Adapter {
         } else {
             itemHolder.desc.setVisibility(View.VISIBLE);
         }
-        itemHolder.price.setVisibility(View.VISIBLE);
 
         Glide.with(mCtx)
                 .load(logo)
