@@ -46,10 +46,11 @@ public class QiYeTypeThreeListAdapter extends RecyclerView.Adapter implements Qi
         // A fresh layout manager on every bind replaces the one a recycled holder kept from its
         // previous row.
         itemHolder.cat.setLayoutManager(new GridLayoutManager(mCtx, 3));
-        // With "sanji" missing or JSON null, the grid adapter and row click are left as the
-        // holder's previous row set them.
+        // With "sanji" missing or JSON null, the grid adapter and row click are cleared so
+        // nothing from the holder's previous row remains.
         if (obj.get("sanji") == null || obj.get("sanji").isJsonNull()){
-
+            itemHolder.cat.setAdapter(null);
+            itemHolder.view.setOnClickListener(null);
         }else {
             final QiYeTypeFourListAdapter adapter = new QiYeTypeFourListAdapter(mCtx,obj.get("sanji").getAsJsonArray());
             adapter.setOnItemClickListener(this);
