@@ -26,15 +26,21 @@ import qz.panda.com.qhd2.R;
  */
 class SelectAdapter extends RecyclerView.Adapter {
     /**
-     * One flag shared by every grid. A grid shows the new state only when its row is rebound.
+     * Whether a grid is expanded; expandedGrid names that grid, or -1 for every grid. A grid shows
+     * the new state only when its row is rebound.
      */
     private boolean showHide = false;
+    private int expandedGrid = -1;
     private List<String> titleList = new ArrayList<>();
     private List<String> list = new ArrayList<>();
     private Context mCtx;
 
     public void setShowHide(boolean showHide) {
         this.showHide = showHide;
+    }
+
+    private boolean isExpanded(int gridPosition) {
+        return showHide && (expandedGrid == -1 || expandedGrid == gridPosition);
     }
 
     public SelectAdapter(Context ctx){
@@ -78,6 +84,7 @@ class SelectAdapter extends RecyclerView.Adapter {
             // A new listener on each bind captures this holder and position, so the tap refreshes
             // the grid row that follows.
             holder1.mMore.setOnClickListener(new MyClickListener(holder1, position));//点击按钮
+            holder1.mMore.setCompoundDrawablesWithIntrinsicBounds(null, null, mCtx.getResources().getDrawable(isExpanded(position + 1) ? R.drawable.ic_up : R.drawable.ic_down), null);
 
             // The title shows the adapter position, for example "0", "2", "4".
             holder1.mTitle.setText(position + "");//设置文本
@@ -88,7 +95,9 @@ class SelectAdapter extends RecyclerView.Adapter {
             mSubRecycle.setLayoutManager(manager);
             // A fresh grid adapter on each bind resets btState, so checked backgrounds are lost
             // whenever the row rebinds, including after a more toggle.
-            mSubRecycle.setAdapter(new SubGridAdapter());
+            SubGridAdapter subAdapter = new SubGridAdapter();
+            subAdapter.gridPosition = position;
+            mSubRecycle.setAdapter(subAdapter);
         }
 
     }
@@ -141,6 +150,7 @@ class SelectAdapter extends RecyclerView.Adapter {
     private class SubGridAdapter extends RecyclerView.Adapter {
 
         private Map<Integer,Boolean> btState;
+        private int gridPosition;
         public SubGridAdapter() {
             super();
             btState = new HashMap<>();
@@ -194,7 +204,7 @@ class SelectAdapter extends RecyclerView.Adapter {
         @Override
         public int getItemCount() {
             // Collapsed shows 6 cells; expanded shows all of list, which is 9.
-            if (showHide){
+            if (isExpanded(gridPosition)){
                 return list.size();
             }else {
                 return 6;
@@ -231,8 +241,11 @@ class SelectAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
+            int grid = position + 1;
+            int previous = expandedGrid;
+            expandedGrid = isExpanded(grid) ? -1 : grid;
             //切换状态
-            setShowHide(!showHide);
+            setShowHide(expandedGrid != -1);
             final Drawable drawableup = mCtx.getResources().getDrawable(R.drawable.ic_up);
             final Drawable drawabledown = mCtx.getResources().getDrawable(R.drawable.ic_down);
             //展开，更换图片
@@ -243,6 +256,10 @@ class SelectAdapter extends RecyclerView.Adapter {
             }
             //刷新布局，重新设置
             notifyItemChanged(position + 1);
+            if (previous != -1 && previous != grid) {
+                notifyItemChanged(previous - 1);
+                notifyItemChanged(previous);
+            }
         }
     }
 }
