@@ -16,7 +16,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import qz.panda.com.qhd2.CustomView.mRecycle;
 import qz.panda.com.qhd2.R;
@@ -31,18 +33,23 @@ public class SelectAdapter2 extends RecyclerView.Adapter {
         this.mCtx = mCtx;
         if (array != null) {
             this.mData = array;
-            // Rows are resolved through keyList, which is filled only here. A null object leaves
-            // it empty and nothing is shown.
+            // Rows are resolved through keyList, which is filled here and in setmData. A null
+            // object leaves it empty and nothing is shown.
             keyList.addAll(mData.keySet());
         }
     }
 
     public void setmData(JsonObject mData) {
         this.mData = mData;
+        keyList.clear();
+        if (mData != null) {
+            keyList.addAll(mData.keySet());
+        }
     }
 
     private Context mCtx;
     private boolean showHide = false;
+    private Map<String, Boolean> expandState = new HashMap<>();
     private JsonObject mData = new JsonObject();
     private List<String> keyList = new ArrayList<>();
     private subClick listener;
@@ -103,9 +110,10 @@ public class SelectAdapter2 extends RecyclerView.Adapter {
             recyclerView.setLayoutManager(manager);
             JsonArray array = mData.getAsJsonObject(keyList.get(position / 2))
                     .getAsJsonArray("value");
-            // A new grid adapter is built on every bind and copies showHide as it is now. A toggle
-            // therefore takes effect only when this row is rebound.
-            recyclerView.setAdapter(adapter = new SubGridAdapter(mCtx, showHide, array));
+            // A new grid adapter is built on every bind and copies this group's expanded state as
+            // it is now. A toggle therefore takes effect only when this row is rebound.
+            recyclerView.setAdapter(adapter = new SubGridAdapter(mCtx,
+                    isExpanded(keyList.get(position / 2)), array));
             adapter.setListener(new SubGridAdapter.onSubItemClickListener() {
                 @Override
                 public void onSubItemClick(String input_value) {
@@ -136,6 +144,11 @@ public class SelectAdapter2 extends RecyclerView.Adapter {
 
     public void setShowHide(boolean showHide) {
         this.showHide = showHide;
+    }
+
+    private boolean isExpanded(String key) {
+        Boolean state = expandState.get(key);
+        return state != null ? state : showHide;
     }
 
     @Override
@@ -179,15 +192,16 @@ public class SelectAdapter2 extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
 
-            // showHide is one flag for the whole adapter. Flipping it also changes what the other
-            // groups' grids get on their next bind.
-            setShowHide(!showHide);
+            // Each group keeps its own expanded state, so toggling one leaves the others alone.
+            String key = keyList.get(position / 2);
+            boolean expanded = !isExpanded(key);
+            expandState.put(key, expanded);
 
             Drawable open = mCtx.getResources().getDrawable(R.drawable.ic_up);
             Drawable close = mCtx.getResources().getDrawable(R.drawable.ic_down);
 
             // Up arrow while expanded, down arrow while collapsed.
-            if (showHide) {
+            if (expanded) {
                 holder.mMore.setCompoundDrawablesWithIntrinsicBounds(null, null, open, null);
             } else {
                 holder.mMore.setCompoundDrawablesWithIntrinsicBounds(null, null, close, null);
