@@ -63,6 +63,7 @@ public class XunjiaImageListAdapter extends RecyclerView.Adapter {
             vh.del.setVisibility(View.GONE);
 
         } else {
+            vh.avater.setOnClickListener(null);
             vh.del.setVisibility(View.VISIBLE);
             vh.del.setOnClickListener(new View.OnClickListener() {
                 @Override
