@@ -64,12 +64,12 @@ public class SingleSelectDialog1 extends DialogFragment {
         builder.setSingleChoiceItems(choces, index, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // pids is matched to items by position, so row which sends items[which] with
+                // pids is matched to choces by position, so row which sends choces[which] with
                 // pids[which].
                 if (pids!=null){
-                    listener.onSelect1(items[which],pids[which]);
+                    listener.onSelect1(choces[which],pids[which]);
                 }else {
-                    listener.onSelect1(items[which]);
+                    listener.onSelect1(choces[which]);
                 }
 
                 // The dialog closes after the first tap, so at most one selection is reported.
