@@ -66,9 +66,9 @@ public class SingleSelectDialog2 extends DialogFragment {
                 // When pids is present, each row's pid is sent along with its label, matched by
                 // position.
                 if (pids!=null){
-                    listener.onSelect2(items[which],pids[which]);
+                    listener.onSelect2(choces[which],pids[which]);
                 }else {
-                    listener.onSelect2(items[which]);
+                    listener.onSelect2(choces[which]);
                 }
                 // Dismissing after one tap means only a single selection is reported.
                 dismiss();
