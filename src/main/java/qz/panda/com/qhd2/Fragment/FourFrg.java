@@ -337,7 +337,7 @@ public class FourFrg extends Fragment implements PlatformActionListener {
         oks.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_1, null));
         // content is the share text taken from the "string7" field in getWel. The download link is
         // appended directly after it, with no separator.
-        oks.setText(content + "http://app.example:8010/down");
+        oks.setText((content == null ? "" : content) + "http://app.example:8010/down");
         oks.setUrl("http://app.example:8010/down");
         // Results arrive in onComplete, onError and onCancel below.
         oks.setCallback(this);
@@ -515,7 +515,7 @@ public class FourFrg extends Fragment implements PlatformActionListener {
                         String code = json.get("code").getAsString();
                         String msg = json.get("msg").getAsString();
                         if (code.equals("1")) {
-                            phone = json.get("phone").toString();
+                            phone = json.get("phone").getAsString();
                         }
                     }
                 });
