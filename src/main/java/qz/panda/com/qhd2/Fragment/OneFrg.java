@@ -600,8 +600,9 @@ public class OneFrg extends Fragment implements OnBannerListener, PlatformAction
                         oneFrgDateBean = new Gson().fromJson(mJson, OneFrgDateBean.class);
 
                         if (oneFrgDateBean.getCode() == 1) {
-                            // This appends without clearing, so every successful call adds the
-                            // whole menu again. In this class it runs once, from initClient.
+                            // The list is cleared first, so every successful call replaces the
+                            // menu. It runs from initClient each time the view is created.
+                            dataBeans.clear();
                             dataBeans.addAll(oneFrgDateBean.getData());
 
 
@@ -718,6 +719,8 @@ public class OneFrg extends Fragment implements OnBannerListener, PlatformAction
      */
     private void getBannarPath(JsonArray banner) {
 
+        bannarList.clear();
+        bannerUrl.clear();
         for (int i = 0; i < banner.size(); i++) {
             JsonObject makerObj = banner.get(i).getAsJsonObject();
 
@@ -912,7 +915,7 @@ public class OneFrg extends Fragment implements OnBannerListener, PlatformAction
     public void Event(Message1 message1) {
         String string = message1.getStr();
 
-        if (string.equals("double")) {
+        if (string.equals("double") && nScrollView != null) {
             nScrollView.scrollTo(0, 0);
         }
 
