@@ -226,6 +226,10 @@ public class ShouCeFrg3 extends Fragment {
 
     private void getDate() {
 
+        // A first-page request follows a cleared list, so the adapter is emptied to match it.
+        if (page == 1) {
+            suoSuoAdapter.addDate(classlistBeans);
+        }
         // The page number is sent as text, so page 3 becomes "3".
         service2.getthreeclassList(id, s, page + "").compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
