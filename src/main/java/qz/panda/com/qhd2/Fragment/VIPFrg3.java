@@ -275,6 +275,7 @@ public class VIPFrg3 extends Fragment {
     }
 
     private void getDate() {
+        final int requested = page;
         // The answer's per-item "may view" flag is computed for this user ("" when logged out).
         service2.vipThreeClass(id, s, page + "", mUtils.getUserParm("id", "", getContext()))
                 .compose(new RxTransformer<>())
@@ -283,13 +284,23 @@ public class VIPFrg3 extends Fragment {
                     public void onNext(JsonObject mJson) {
                         LogUtil.d("ssssss", "VIP查询" + mJson);
                         souSuoShouCeBean = new Gson().fromJson(mJson, SouSuoShouCeBean.class);
-                        // When the code is not 1, nothing is appended and the page number stays
-                        // advanced.
+                        // When the code is not 1, nothing is appended and a load-more page number
+                        // is stepped back.
                         if (souSuoShouCeBean.getCode() == 1) {
                             classlistBeans.addAll(souSuoShouCeBean.getClasslist());
                             suoSuoAdapter.addDate(classlistBeans);
+                        } else if (requested > 1 && page == requested) {
+                            page = requested - 1;
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requested > 1 && page == requested) {
+                            page = requested - 1;
+                        }
                     }
                 });
     }
