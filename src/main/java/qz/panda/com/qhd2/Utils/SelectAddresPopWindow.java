@@ -177,8 +177,8 @@ public class SelectAddresPopWindow extends PopupWindow {
                 String code=db.queryIProvinceCode(text);
                 List<String> byCode = db.queryCities(code);
                     LogUtil.d("sssssss","长度"+byCode.size());
-                    // When the province has no cities, the city picker is emptied but city and
-                    // area keep their previous values.
+                    // When the province has no cities, the city and area pickers are emptied and
+                    // city and area are marked "无".
                     SelectAddresPopWindow.this.setList1(byCode);
                     if(byCode!=null&&byCode.size()>0) {
                         SelectAddresPopWindow.this.city = type1.getSelect();
@@ -190,6 +190,10 @@ public class SelectAddresPopWindow extends PopupWindow {
                             // "无" marks a city with no areas.
                             SelectAddresPopWindow.this.area = "无";
                         }
+                    }else {
+                        SelectAddresPopWindow.this.setList2(new ArrayList<String>());
+                        SelectAddresPopWindow.this.city = "无";
+                        SelectAddresPopWindow.this.area = "无";
                     }
 
             }
