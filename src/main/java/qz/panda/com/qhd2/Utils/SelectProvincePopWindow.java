@@ -118,6 +118,9 @@ public class SelectProvincePopWindow extends PopupWindow {
      * @Desc:是否要显示清除
      */
     public void setSelct(boolean isSelect) {
+        if (clear == null) {
+            return;
+        }
         if (!isSelect) {
             clear.setVisibility(View.GONE);
         } else {
