@@ -465,7 +465,7 @@ final class MyQiYeRoutes {
 
     /**
      * Creates or updates the user's company from the form parts: submit (status 1 审核中, every required part)
-     * or draft (status 0 暂存, any parts). Either waits for review again (is_auth 0).
+     * or draft (status 0 暂存, any parts). is_auth follows the same review state.
      */
     private static JsonObject saveCompany(Store st, Map<String, String> p, boolean submit) {
         String uid = p(p, "user_id");
@@ -524,7 +524,7 @@ final class MyQiYeRoutes {
             c.add("xuanyao", showcase(st, p, p(p, "xuan")));
         }
         c.addProperty("status", submit ? "1" : "0");
-        c.addProperty("is_auth", "0");
+        c.addProperty("is_auth", submit ? "1" : "0");
         c.addProperty("edit_time", now());
         if (submit && s(c, "fbtime").isEmpty()) {
             c.addProperty("fbtime", s(c, "edit_time"));
