@@ -192,6 +192,7 @@ public class DDDFrg1 extends Fragment {
      * no request is sent while it is empty.
      */
     public void initDate() {
+        jiLuAdapter.addDate(dataBeans);
         try {
             org.json.JSONObject json = new org.json.JSONObject(mUtils.getFile("userinfo", getContext()));
             uid = json.getString("id");

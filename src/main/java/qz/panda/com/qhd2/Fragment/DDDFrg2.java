@@ -199,6 +199,7 @@ public class DDDFrg2 extends Fragment {
      * parsed, uid keeps its previous value, which starts as "". An empty uid sends no request.
      */
     public void initDate() {
+        jiLuAdapter.addDate(dataBeans);
         try {
             String file = mUtils.getFile("userinfo", getContext());
             org.json.JSONObject mjson = new org.json.JSONObject(file);

@@ -203,6 +203,7 @@ public class ShouCeFrg1 extends Fragment  {
      * Fetches the current page and appends it. Callers decide whether to clear first.
      */
     public void initDate(){
+        jiLuAdapter.addDate(dataBeans);
 
         try {
             String UserInfo = mUtils.getFile("userinfo", getContext());

@@ -186,6 +186,7 @@ public class VIPFrg1 extends Fragment {
     }
 
     public void initDate(){
+        jiLuAdapter.addDate(dataBeans);
         try {
             String file = mUtils.getFile("userinfo", getContext());
             org.json.JSONObject jsonObject=new org.json.JSONObject(file);

@@ -198,6 +198,7 @@ public class VIPFrg2 extends Fragment{
      * keeps its previous value. Rows are added only when the response code is 1.
      */
     public void initDate() {
+        jiLuAdapter.addDate(dataBeans);
         try {
             String file = mUtils.getFile("userinfo", getContext());
             org.json.JSONObject jsonObject = new org.json.JSONObject(file);

@@ -275,6 +275,10 @@ public class VIPFrg3 extends Fragment {
     }
 
     private void getDate() {
+        // A first-page request follows a cleared list, so the adapter is emptied to match it.
+        if (page == 1) {
+            suoSuoAdapter.addDate(classlistBeans);
+        }
         final int requested = page;
         // The answer's per-item "may view" flag is computed for this user ("" when logged out).
         service2.vipThreeClass(id, s, page + "", mUtils.getUserParm("id", "", getContext()))
