@@ -200,6 +200,7 @@ public class DDDFrg1 extends Fragment {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(uid)) {
+            final int requestedPage = page;
             service2.collection_list(uid, "1", page + "")
                     .compose(new RxTransformer<JsonObject>())
                     .subscribe(new BaseObserver<JsonObject>(getActivity()) {
@@ -213,6 +214,16 @@ public class DDDFrg1 extends Fragment {
                             if (shouCangListBean.getCode() == 1) {
                                 dataBeans.addAll(shouCangListBean.getData());
                                 jiLuAdapter.addDate(dataBeans);
+                            } else if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
                             }
                         }
                     });

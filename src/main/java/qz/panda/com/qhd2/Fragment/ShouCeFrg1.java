@@ -219,6 +219,7 @@ public class ShouCeFrg1 extends Fragment  {
                 loadGen++;
             }
             final int gen = loadGen;
+            final int requestedPage = page;
             service2.collection_list(uid,"2",""+page).compose(new RxTransformer<JsonObject>())
                     .subscribe(new BaseObserver<JsonObject>(getActivity()) {
                         @Override
@@ -232,6 +233,16 @@ public class ShouCeFrg1 extends Fragment  {
                                 // The adapter gets the whole accumulated list each time, not just
                                 // the new page.
                                 jiLuAdapter.addDate(dataBeans);
+                            } else if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
                             }
                         }
                     });

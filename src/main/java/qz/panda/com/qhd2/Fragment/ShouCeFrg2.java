@@ -211,6 +211,7 @@ public class ShouCeFrg2 extends Fragment {
         }
         // With no uid no request is made and the list stays as it is.
         if(!TextUtils.isEmpty(uid)) {
+            final int requestedPage = page;
             service2.record_list(uid,"2",""+page).compose(new RxTransformer<JsonObject>())
                     .subscribe(new BaseObserver<JsonObject>(getActivity()) {
                         @Override
@@ -224,6 +225,16 @@ public class ShouCeFrg2 extends Fragment {
                                 // The adapter gets the whole accumulated list each time, not just
                                 // the new page.
                                 jiLuAdapter.addDate(dataBeans);
+                            } else if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
                             }
                         }
                     });

@@ -230,6 +230,7 @@ public class ShouCeFrg3 extends Fragment {
         if (page == 1) {
             suoSuoAdapter.addDate(classlistBeans);
         }
+        final int requestedPage = page;
         // The page number is sent as text, so page 3 becomes "3".
         service2.getthreeclassList(id, s, page + "").compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
@@ -243,8 +244,18 @@ public class ShouCeFrg3 extends Fragment {
                             // The whole accumulated list is passed to the adapter, not just the
                             // newest page.
                             suoSuoAdapter.addDate(classlistBeans);
+                        } else if (requestedPage > 1 && page == requestedPage) {
+                            page--;
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
+                        }
                     }
 
                 });

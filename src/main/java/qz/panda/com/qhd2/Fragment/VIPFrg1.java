@@ -200,6 +200,7 @@ public class VIPFrg1 extends Fragment {
         // first time that value is "", so no request is sent.
         if (!TextUtils.isEmpty(uid)){
             // Category "3" with the page number sent as text, so the first request asks for "1".
+            final int requestedPage = page;
             service2.collection_list(uid,"3",page+"").compose(new RxTransformer<JsonObject>()).subscribe(new BaseObserver<JsonObject>(getActivity()) {
                 @Override
                 public void onNext(JsonObject jsonObject) {
@@ -211,6 +212,16 @@ public class VIPFrg1 extends Fragment {
                         // handed to the adapter.
                         dataBeans.addAll(shouCangListBean.getData());
                         jiLuAdapter.addDate(dataBeans);
+                    } else if (requestedPage > 1 && page == requestedPage) {
+                        page--;
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    if (requestedPage > 1 && page == requestedPage) {
+                        page--;
                     }
                 }
             });

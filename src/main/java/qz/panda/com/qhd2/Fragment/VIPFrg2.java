@@ -208,6 +208,7 @@ public class VIPFrg2 extends Fragment{
         }
 
         if (!TextUtils.isEmpty(uid)) {
+            final int requestedPage = page;
             service2.record_list(uid,"3","" + page)
                     .compose(new RxTransformer<>())
                     .subscribe(new BaseObserver<JsonObject>(getActivity()) {
@@ -221,6 +222,16 @@ public class VIPFrg2 extends Fragment{
                                 dataBeans.addAll(shouCangListBean.getData());
                                 // Passes the whole accumulated list, not just the new page.
                                 jiLuAdapter.addDate(dataBeans);
+                            } else if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
                             }
                         }
                     });
