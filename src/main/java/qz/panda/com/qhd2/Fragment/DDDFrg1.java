@@ -59,6 +59,8 @@ public class DDDFrg1 extends Fragment {
     APIService service2;
     int page = 1;
     List<ShouCangListBean.DataBean> dataBeans = new ArrayList<>();
+    /** Advanced each time the list is rebuilt from page 1; replies from an older build are dropped. */
+    private int loadGen=0;
     JiLuAdapter jiLuAdapter;
     private FragmentManager manager;
     /**
@@ -200,6 +202,10 @@ public class DDDFrg1 extends Fragment {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(uid)) {
+            if(page==1){
+                loadGen++;
+            }
+            final int gen = loadGen;
             final int requestedPage = page;
             service2.collection_list(uid, "1", page + "")
                     .compose(new RxTransformer<JsonObject>())
@@ -211,7 +217,7 @@ public class DDDFrg1 extends Fragment {
                             shouCangListBean = new Gson().fromJson(jsonObject, ShouCangListBean.class);
                             // Only code 1 appends. The adapter receives the whole accumulated list
                             // each time, e.g. after two pages of 10 rows, addDate gets all 20.
-                            if (shouCangListBean.getCode() == 1) {
+                            if (gen == loadGen && shouCangListBean.getCode() == 1) {
                                 dataBeans.addAll(shouCangListBean.getData());
                                 jiLuAdapter.addDate(dataBeans);
                             } else if (requestedPage > 1 && page == requestedPage) {

@@ -61,6 +61,8 @@ public class DDDFrg2 extends Fragment {
     ShouCangListBean shouCangListBean;
     int page = 1;
     List<ShouCangListBean.DataBean> dataBeans = new ArrayList<>();
+    /** Advanced each time the list is rebuilt from page 1; replies from an older build are dropped. */
+    private int loadGen=0;
     JiLuAdapter jiLuAdapter;
     private FragmentManager manager;
     String level = "0";
@@ -208,6 +210,10 @@ public class DDDFrg2 extends Fragment {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(uid)) {
+            if(page==1){
+                loadGen++;
+            }
+            final int gen = loadGen;
             final int requestedPage = page;
             service2.record_list(uid, "1", page + "").compose(new RxTransformer<JsonObject>()).subscribe(new BaseObserver<JsonObject>(getActivity()) {
                 @Override
@@ -217,7 +223,7 @@ public class DDDFrg2 extends Fragment {
                     shouCangListBean = new Gson().fromJson(mJson, ShouCangListBean.class);
                     // Rows are appended only when the code is 1. The whole accumulated list, not
                     // just the new page, is then handed to the adapter.
-                    if (shouCangListBean.getCode() == 1) {
+                    if (gen == loadGen && shouCangListBean.getCode() == 1) {
                         dataBeans.addAll(shouCangListBean.getData());
                         jiLuAdapter.addDate(dataBeans);
                     } else if (requestedPage > 1 && page == requestedPage) {

@@ -65,6 +65,8 @@ public class ShouCeFrg2 extends Fragment {
      * All pages loaded so far, in arrival order. Adapter positions index into this list.
      */
     List<ShouCangListBean.DataBean> dataBeans =new ArrayList<>();
+    /** Advanced each time the list is rebuilt from page 1; replies from an older build are dropped. */
+    private int loadGen=0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the same layout as ShouCeFrg1, so the same view ids bind.
@@ -211,6 +213,10 @@ public class ShouCeFrg2 extends Fragment {
         }
         // With no uid no request is made and the list stays as it is.
         if(!TextUtils.isEmpty(uid)) {
+            if(page==1){
+                loadGen++;
+            }
+            final int gen = loadGen;
             final int requestedPage = page;
             service2.record_list(uid,"2",""+page).compose(new RxTransformer<JsonObject>())
                     .subscribe(new BaseObserver<JsonObject>(getActivity()) {
@@ -220,7 +226,7 @@ public class ShouCeFrg2 extends Fragment {
                             LogUtil.d("ssssss", "手册记录" + jsonObject);
                             shouCangListBean = new Gson().fromJson(jsonObject, ShouCangListBean.class);
                             // Only code 1 adds rows. Any other code leaves the list unchanged.
-                            if (shouCangListBean.getCode() == 1) {
+                            if (gen == loadGen && shouCangListBean.getCode() == 1) {
                                 dataBeans.addAll(shouCangListBean.getData());
                                 // The adapter gets the whole accumulated list each time, not just
                                 // the new page.

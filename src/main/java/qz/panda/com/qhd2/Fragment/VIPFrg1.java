@@ -62,6 +62,8 @@ public class VIPFrg1 extends Fragment {
     ShouCangListBean shouCangListBean;
     int page=1;
     List<ShouCangListBean.DataBean>dataBeans=new ArrayList<>();
+    /** Advanced each time the list is rebuilt from page 1; replies from an older build are dropped. */
+    private int loadGen=0;
     String level="0";
     String jibie="3";
 
@@ -199,15 +201,19 @@ public class VIPFrg1 extends Fragment {
         // When the stored user info is missing or not JSON, uid keeps its previous value. The
         // first time that value is "", so no request is sent.
         if (!TextUtils.isEmpty(uid)){
-            // Category "3" with the page number sent as text, so the first request asks for "1".
+            if(page==1){
+                loadGen++;
+            }
+            final int gen = loadGen;
             final int requestedPage = page;
+            // Category "3" with the page number sent as text, so the first request asks for "1".
             service2.collection_list(uid,"3",page+"").compose(new RxTransformer<JsonObject>()).subscribe(new BaseObserver<JsonObject>(getActivity()) {
                 @Override
                 public void onNext(JsonObject jsonObject) {
                     super.onNext(jsonObject);
                     LogUtil.d("ssssss","VIP收藏"+jsonObject);
                     shouCangListBean = new Gson().fromJson(jsonObject, ShouCangListBean.class);
-                    if (shouCangListBean.getCode() == 1) {
+                    if (gen == loadGen && shouCangListBean.getCode() == 1) {
                         // Each page is appended to dataBeans, and the whole accumulated list is
                         // handed to the adapter.
                         dataBeans.addAll(shouCangListBean.getData());

@@ -70,6 +70,8 @@ public class VIPFrg2 extends Fragment{
     @BindView(R.id.m_refresh_product_list)
     SmartRefreshLayout mRefreshProductList;
     List<ShouCangListBean.DataBean> dataBeans = new ArrayList<>();
+    /** Advanced each time the list is rebuilt from page 1; replies from an older build are dropped. */
+    private int loadGen=0;
     /**
      * level and jibie hold the last tapped row's values. getVIP and getDealog read them only when
      * their async responses arrive, so a second tap before then changes what they see.
@@ -208,6 +210,10 @@ public class VIPFrg2 extends Fragment{
         }
 
         if (!TextUtils.isEmpty(uid)) {
+            if(page==1){
+                loadGen++;
+            }
+            final int gen = loadGen;
             final int requestedPage = page;
             service2.record_list(uid,"3","" + page)
                     .compose(new RxTransformer<>())
@@ -218,7 +224,7 @@ public class VIPFrg2 extends Fragment{
                             LogUtil.d("ssssss", "VIP记录" + object);
                             Gson gson = new Gson();
                             shouCangListBean = gson.fromJson(object, ShouCangListBean.class);
-                            if (shouCangListBean.getCode() == 1) {
+                            if (gen == loadGen && shouCangListBean.getCode() == 1) {
                                 dataBeans.addAll(shouCangListBean.getData());
                                 // Passes the whole accumulated list, not just the new page.
                                 jiLuAdapter.addDate(dataBeans);
