@@ -799,7 +799,7 @@ public class Main2Activity extends BaseActivity implements RegistDialog.onSubmit
     /**
      * Share text prefix, filled from "string7" by getWel when the response code is "1".
      */
-    private String content;
+    private String content = "";
 
     /**
      * The share needs READ_EXTERNAL_STORAGE first. If it is denied, only a toast is shown and

@@ -784,11 +784,11 @@ public class OneFrg extends Fragment implements OnBannerListener, PlatformAction
         showShare();
     }
 
-    private String content;
+    private String content = "";
 
     /**
-     * content comes from getWel. If that request has not finished yet, the text starts with
-     * "null".
+     * content comes from getWel. If that request has not finished yet, the text holds only the
+     * download link.
      */
     private void showShare() {
         {
