@@ -155,6 +155,9 @@ public class SelectAddresPopWindow extends PopupWindow {
      * @Desc:是否要显示清除
      */
     public void setSelct(boolean isSelect){
+        if(clear == null){
+            return;
+        }
         if(!isSelect){
             clear.setVisibility(View.GONE);
         }else {
