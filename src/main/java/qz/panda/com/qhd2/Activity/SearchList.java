@@ -604,8 +604,8 @@ public class SearchList extends BaseActivity implements View.OnClickListener, On
 
     @Override
     public void onItemClick(String id, View view, String title, int page) {
-        // Stores the page reported by the adapter, so returning here restores it.
-        mUtils.saveFile("shoucePage", "" + page, this);
+        // Stores the page the grid shows, so returning here restores it.
+        mUtils.saveFile("shoucePage", "" + this.page, this);
         Intent intent = new Intent(SearchList.this, ClassListActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("title", title);

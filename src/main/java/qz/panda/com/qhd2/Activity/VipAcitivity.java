@@ -606,9 +606,8 @@ public class VipAcitivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onItemClick(String id, View cover, String title, int page) {
-        // The page reported by the adapter is saved, so returning to this screen reloads that
-        // page.
-        mUtils.saveFile("vipPage", page + "", VipAcitivity.this);
+        // The page the grid shows is saved, so returning to this screen reloads that page.
+        mUtils.saveFile("vipPage", this.page + "", VipAcitivity.this);
         Intent intent = new Intent(this, VIPListActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("title", title);
