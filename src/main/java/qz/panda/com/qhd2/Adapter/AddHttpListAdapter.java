@@ -46,8 +46,8 @@ public class AddHttpListAdapter extends RecyclerView.Adapter {
         final Holder viewHolder = (Holder) holder;
         final String  url = array.get(position);
 
-        if (viewHolder.input.getTag() instanceof TextWatcher) {
-            viewHolder.input.removeTextChangedListener((TextWatcher) viewHolder.input);
+        if (viewHolder.input.getTag(R.id.input) instanceof TextWatcher) {
+            viewHolder.input.removeTextChangedListener((TextWatcher) viewHolder.input.getTag(R.id.input));
         }
 
         final TextWatcher textWatcher = new TextWatcher() {

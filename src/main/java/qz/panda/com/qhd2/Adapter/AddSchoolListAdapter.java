@@ -53,12 +53,12 @@ public class AddSchoolListAdapter extends RecyclerView.Adapter {
         String is_point = mjson.get("is_point").getAsString();
 
 
-        if (viewHolder.input.getTag() instanceof TextWatcher) {
-            viewHolder.input.removeTextChangedListener((TextWatcher) viewHolder.input);
+        if (viewHolder.input.getTag(R.id.input) instanceof TextWatcher) {
+            viewHolder.input.removeTextChangedListener((TextWatcher) viewHolder.input.getTag(R.id.input));
         }
 
-        if (viewHolder.inputz.getTag() instanceof TextWatcher) {
-            viewHolder.inputz.removeTextChangedListener((TextWatcher) viewHolder.inputz);
+        if (viewHolder.inputz.getTag(R.id.inputz) instanceof TextWatcher) {
+            viewHolder.inputz.removeTextChangedListener((TextWatcher) viewHolder.inputz.getTag(R.id.inputz));
         }
 
         final TextWatcher textWatcher = new TextWatcher() {
