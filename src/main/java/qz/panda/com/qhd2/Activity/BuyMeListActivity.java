@@ -93,6 +93,7 @@ public class BuyMeListActivity extends BaseActivity implements OnRefreshListener
         JSONObject jsonObject1 = JSONObject.parseObject(userinfo);
         String Uid = jsonObject1.getString("id");
 
+        final int requestedPage = page;
         testService.buyuser(Uid,id,page+"").compose(new RxTransformer<>()).subscribe(new BaseObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
@@ -115,6 +116,16 @@ public class BuyMeListActivity extends BaseActivity implements OnRefreshListener
                     adapter.setArray(jsonArray);
                     adapter.notifyDataSetChanged();
 
+                } else if (requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
                 }
             }
         });

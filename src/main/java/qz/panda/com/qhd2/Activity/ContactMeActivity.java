@@ -77,6 +77,7 @@ public class ContactMeActivity extends BaseActivity implements OnRefreshListener
         }
         JSONObject json = JSONObject.parseObject(mUserInfo);
         String apptid = json.getString("id");
+        final int requestedPage = page;
         testService.workmyuserinfo(apptid, page + "")
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
@@ -100,6 +101,16 @@ public class ContactMeActivity extends BaseActivity implements OnRefreshListener
                             }
                             adapter.setArray(jsonArray);
                             adapter.notifyDataSetChanged();
+                        } else if (requestedPage > 1 && page == requestedPage) {
+                            page--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
                         }
                     }
                 });

@@ -84,6 +84,7 @@ public class HongBaoActivity extends BaseActivity implements OnRefreshListener, 
         }
         JSONObject parseObject = JSONObject.parseObject(userinfo);
         String id = parseObject.getString("id");
+        final int requestedPage = page;
         testService.workbusinessred(id, page + "")
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
@@ -114,6 +115,16 @@ public class HongBaoActivity extends BaseActivity implements OnRefreshListener, 
                             // Overwritten by each successful response, so it reflects the latest
                             // page only.
                             listid = data.get("listid").getAsJsonArray().toString();
+                        } else if (requestedPage > 1 && page == requestedPage) {
+                            page--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
                         }
                     }
                 });

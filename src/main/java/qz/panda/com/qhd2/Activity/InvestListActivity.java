@@ -70,6 +70,7 @@ public class InvestListActivity extends BaseActivity implements OnRefreshListene
         JSONObject jsonObject = JSONObject.parseObject(userinfo);
         String user_id = jsonObject.getString("id");
 
+        final int requestedPage = page;
         testService.orderlist(user_id,page+"")
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
@@ -93,8 +94,18 @@ public class InvestListActivity extends BaseActivity implements OnRefreshListene
                             }
                             adapter.setArray(jsonArray);
                             adapter.notifyDataSetChanged();
+                        } else if (requestedPage > 1 && page == requestedPage) {
+                            page--;
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -63,6 +63,7 @@ public class TuiJianQiYeActivity extends BaseActivity implements OnRefreshListen
             return;
         }
         String user = JSONObject.parseObject(userinfo).getString("id");
+        final int requestedPage = page;
         testService.mytjcompany(user, page + "").compose(new RxTransformer<JsonObject>()).subscribe(new BaseObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
@@ -80,7 +81,18 @@ public class TuiJianQiYeActivity extends BaseActivity implements OnRefreshListen
                     adapter.setArray(jsonArray);
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (requestedPage > 1 && page == requestedPage) {
+                        page--;
+                    }
                     mUtils.showToast(jsonObject.get("msg").getAsString());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
                 }
             }
         });
