@@ -88,6 +88,7 @@ public class PruductListActivity extends BaseActivity implements View.OnClickLis
      * the server reports an error.
      */
     private void initDefaltData() {
+        final int requestedPage = page;
         service2.getmanualnew(page + "")
                 .compose(new RxTransformer<JsonObject>())
                 .subscribe(new BaseObserver<JsonObject>() {
@@ -112,7 +113,18 @@ public class PruductListActivity extends BaseActivity implements View.OnClickLis
                             adapter.setArray(object);
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                            }
                             Toast.makeText(PruductListActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
                         }
                     }
                 });
