@@ -129,6 +129,8 @@ public class BuyJianLiListActivity extends BaseActivity implements OnRefreshList
                 if (reqPage > 1 && page == reqPage) {
                     page--;
                 }
+                mRefresh.finishLoadMore();
+                mRefresh.finishRefresh();
             }
         });
 

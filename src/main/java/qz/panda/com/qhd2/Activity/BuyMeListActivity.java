@@ -127,6 +127,8 @@ public class BuyMeListActivity extends BaseActivity implements OnRefreshListener
                 if (requestedPage > 1 && page == requestedPage) {
                     page--;
                 }
+                mRefresh.finishLoadMore();
+                mRefresh.finishRefresh();
             }
         });
 

@@ -112,6 +112,8 @@ public class ContactMeActivity extends BaseActivity implements OnRefreshListener
                         if (requestedPage > 1 && page == requestedPage) {
                             page--;
                         }
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
     }

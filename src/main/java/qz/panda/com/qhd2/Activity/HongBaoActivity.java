@@ -126,6 +126,8 @@ public class HongBaoActivity extends BaseActivity implements OnRefreshListener, 
                         if (requestedPage > 1 && page == requestedPage) {
                             page--;
                         }
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
     }

@@ -106,6 +106,8 @@ public class InvestListActivity extends BaseActivity implements OnRefreshListene
                         if (requestedPage > 1 && page == requestedPage) {
                             page--;
                         }
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
     }

@@ -126,6 +126,8 @@ public class PruductListActivity extends BaseActivity implements View.OnClickLis
                         if (requestedPage > 1 && page == requestedPage) {
                             page--;
                         }
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
     }

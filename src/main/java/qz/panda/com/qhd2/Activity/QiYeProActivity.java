@@ -319,6 +319,8 @@ public class QiYeProActivity extends BaseActivity implements OnRefreshListener, 
                         if (requestedPage > 1 && page == requestedPage) {
                             page--;
                         }
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
     }

@@ -149,6 +149,8 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
                         if (requestedPage > 1 && page == requestedPage) {
                             page--;
                         }
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
     }
@@ -219,6 +221,8 @@ public class SearchGongPinActivity extends BaseActivity implements OnRefreshList
                         if (requestedPage > 1 && page == requestedPage) {
                             page--;
                         }
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
     }

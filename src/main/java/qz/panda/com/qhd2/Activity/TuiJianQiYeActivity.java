@@ -94,6 +94,8 @@ public class TuiJianQiYeActivity extends BaseActivity implements OnRefreshListen
                 if (requestedPage > 1 && page == requestedPage) {
                     page--;
                 }
+                mRefresh.finishLoadMore();
+                mRefresh.finishRefresh();
             }
         });
     }

@@ -117,6 +117,8 @@ public class VipNewListActivity extends BaseActivity implements View.OnClickList
                 if (page > 1) {
                     page--;
                 }
+                mRefresh.finishLoadMore();
+                mRefresh.finishRefresh();
             }
         });
     }
