@@ -328,6 +328,25 @@ public class MyCompanyTest extends AppTest {
     }
 
     @Test
+    public void companyUnderReviewOrRefusedCannotBumpOrToggle() {
+        int before = server.store().rows("company_refreshes").size();
+        try {
+            company100().addProperty("is_auth", "1");
+            MyQiYeActivity a = dashboard();
+            click(a.findViewById(R.id.reflush));
+            assertEquals("企业审核中", toast());
+            assertEquals(before, server.store().rows("company_refreshes").size());
+            company100().addProperty("is_auth", "3");
+            a = dashboard();
+            click(a.findViewById(R.id.show));
+            assertEquals("企业没有通过审核", toast());
+            assertEquals("1", company100().get("show").getAsString());
+        } finally {
+            company100().addProperty("is_auth", "2");
+        }
+    }
+
+    @Test
     public void editCompanyWebsites() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), QiYeHttpActivity.class)
                 .putExtra("data", "[\"http://a.example\"]").putExtra("type", 1);

@@ -418,6 +418,11 @@ public class TalentTest extends AppTest {
         String name3 = resume("3").get("name").getAsString();
         click(a.findViewById(R.id.get_down));
         waitFor(() -> text(a, R.id.name).equals(name3));
+        // Coming back to the screen (e.g. from the avatar viewer) reloads the resume stepped to.
+        int seen = resume("3").get("browse").getAsInt();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        waitFor(() -> resume("3").get("browse").getAsInt() == seen + 1);
+        waitFor(() -> text(a, R.id.name).equals(name3));
         click(a.findViewById(R.id.get_up));
         waitFor(() -> text(a, R.id.name).equals("李四"));
         click(a.findViewById(R.id.avater));
@@ -523,7 +528,10 @@ public class TalentTest extends AppTest {
     @Test
     public void resumeUnderReviewAndNoResumeStates() {
         loginAs("13900000302", "123456");
-        assertEquals("审核中", text(myResume(), R.id.jstate));
+        MyJianLiActivity review = myResume();
+        assertEquals("审核中", text(review, R.id.jstate));
+        click(review.findViewById(R.id.reflush));
+        assertEquals("简历审核中", toast());
         newUser();
         MyJianLiActivity a = myResume();
         assertEquals("创建简历", text(a, R.id.jstate));
@@ -630,6 +638,7 @@ public class TalentTest extends AppTest {
         assertEquals("机械设计工程师,结构工程师", text(a, R.id.lnum));
         assertEquals("SolidWorks,AutoCAD,UG NX", text(a, R.id.ltool));
         assertEquals("1990-05-12", text(a, R.id.brithday));
+        assertTrue(!((android.widget.CheckBox) a.findViewById(R.id.check)).isChecked());
         assertEquals(View.GONE, a.findViewById(R.id.yanzhengma).getVisibility());
         ((EditText) a.findViewById(R.id.phone)).setText("13700009999");
         assertEquals(View.VISIBLE, a.findViewById(R.id.yanzhengma).getVisibility());
@@ -738,6 +747,14 @@ public class TalentTest extends AppTest {
         JsonArray picked = JsonParser.parseString(shadowOf(a).getResultIntent().getStringExtra("data")).getAsJsonArray();
         assertEquals(3, picked.size());
         assertEquals("1", picked.get(0).getAsJsonObject().get("id").getAsString());
+        // Stations the resume already has count toward the three; unchecking one stays allowed.
+        YpGangWeiActivity b = start(YpGangWeiActivity.class, intent(YpGangWeiActivity.class).putExtra("data", "[{\"id\":\"1\"},{\"id\":\"2\"}]"));
+        RecyclerView rv2 = list(b, R.id.jqlist);
+        click(row(rv2, 2).findViewById(R.id.views));
+        click(row(rv2, 3).findViewById(R.id.views));
+        click(row(rv2, 0).findViewById(R.id.views));
+        click(b.findViewById(R.id.save));
+        assertEquals(2, JsonParser.parseString(shadowOf(b).getResultIntent().getStringExtra("data")).getAsJsonArray().size());
     }
 
     @Test
