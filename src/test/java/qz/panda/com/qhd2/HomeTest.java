@@ -519,6 +519,9 @@ public class HomeTest extends AppTest {
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("模架", list.getAdapter().getItem(0));
         assertEquals("顶针", list.getAdapter().getItem(1));
+        // The recent strip answers on its own; it lands here, not in the next test.
+        RecyclerView strip = a.findViewById(R.id.jqlist);
+        waitFor(() -> strip.getAdapter().getItemCount() > 0);
     }
 
     @Test
