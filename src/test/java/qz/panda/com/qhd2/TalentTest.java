@@ -282,6 +282,10 @@ public class TalentTest extends AppTest {
         JlSelectActivity a = start(JlSelectActivity.class);
         LabelsView tools = a.findViewById(R.id.lable_tool);
         waitFor(() -> tools.getChildCount() == server.store().rows("talent_software").size());
+        // The station list answers separately from the software labels; the picker needs it.
+        java.lang.reflect.Field stations = JlSelectActivity.class.getDeclaredField("items");
+        stations.setAccessible(true);
+        waitFor(() -> { try { return stations.get(a) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
         ((EditText) a.findViewById(R.id.nl_s)).setText("20");
         ((EditText) a.findViewById(R.id.nl_n)).setText("40");
         click(((LabelsView) a.findViewById(R.id.labels_xl)).getChildAt(1));
@@ -290,8 +294,8 @@ public class TalentTest extends AppTest {
         click(tools.getChildAt(0));
         click(((LabelsView) a.findViewById(R.id.lable_zhuanzhi)).getChildAt(2));
         click(a.findViewById(R.id.szhiwei));
-        DialogFragment stations = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("选择职位");
-        ListView items = ((androidx.appcompat.app.AlertDialog) stations.getDialog()).getListView();
+        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("选择职位");
+        ListView items = ((androidx.appcompat.app.AlertDialog) picker.getDialog()).getListView();
         items.performItemClick(null, 1, 1);
         idle();
         assertEquals("电气工程师", text(a, R.id.zhiwei));
