@@ -103,7 +103,6 @@ public class EnterpriseTest extends AppTest {
         return server.store().byId("companies", companyId).get("title").getAsString();
     }
 
-    // J93
     @Test
     public void seeEnterpriseDashboard() {
         loginAs("13800000001", "123456");
@@ -119,7 +118,6 @@ public class EnterpriseTest extends AppTest {
         assertEquals("机械设备", rowText(list(a, R.id.hangye), 0, R.id.title));
     }
 
-    // J94
     @Test
     public void bumpMyCompanyToTop() {
         loginAs("13800000002", "654321");
@@ -187,7 +185,6 @@ public class EnterpriseTest extends AppTest {
         return shadowOf(d).getMessage().toString();
     }
 
-    // J95
     @Test
     public void openEnterpriseTiles() {
         loginAs("13800000001", "123456");
@@ -209,7 +206,6 @@ public class EnterpriseTest extends AppTest {
         assertEquals("企业炫耀", mUtils.getUserInfo("xuanyao"));
     }
 
-    // J96
     @Test
     public void drillIntoDashboardRows() {
         loginAs("13800000001", "123456");
@@ -253,7 +249,6 @@ public class EnterpriseTest extends AppTest {
         }
     }
 
-    // J97
     @Test
     public void browseCategoryTree() {
         loginAs("13800000001", "123456");
@@ -269,7 +264,6 @@ public class EnterpriseTest extends AppTest {
         assertEquals("低压电器", rowText(list(a, R.id.pro), 0, R.id.title));
     }
 
-    // J98
     @Test
     public void listCompaniesOfCategoryAndOpenOne() {
         loginAs("13800000001", "123456");
@@ -293,7 +287,6 @@ public class EnterpriseTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // J99
     @Test
     public void browseCompanyListAndOpenOne() {
         loginAs("13800000001", "123456");
@@ -322,7 +315,6 @@ public class EnterpriseTest extends AppTest {
         }
     }
 
-    // J100
     @Test
     public void followCompanyFromList() {
         loginAs("13900000301", "123456");
@@ -352,7 +344,6 @@ public class EnterpriseTest extends AppTest {
         return nextStarted(a).getStringExtra("id");
     }
 
-    // J101
     @Test
     public void searchCategoriesAndOpenOne() {
         loginAs("13800000001", "123456");
@@ -371,7 +362,6 @@ public class EnterpriseTest extends AppTest {
         assertEquals("11", next.getStringExtra("flag"));
     }
 
-    // J102
     @Test
     public void searchCompaniesOpenAndFollow() {
         loginAs("13900000302", "123456");
@@ -395,7 +385,6 @@ public class EnterpriseTest extends AppTest {
         }
     }
 
-    // J103
     @Test
     public void browseRedPacketCompaniesFollowAndOpen() {
         loginAs("13900000302", "123456");
@@ -440,7 +429,6 @@ public class EnterpriseTest extends AppTest {
         }
     }
 
-    // J104
     @Test
     public void myFollowedCompaniesOpenAndUnfollow() {
         loginAs("13900000302", "123456");
@@ -480,7 +468,6 @@ public class EnterpriseTest extends AppTest {
         return server.store().where("follows", "company_id", companyId).size();
     }
 
-    // J105
     @Test
     public void viewCompanyProfile() {
         loginAs("13800000001", "123456");
@@ -496,7 +483,6 @@ public class EnterpriseTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.showMenu).getVisibility());
     }
 
-    // J106
     @Test
     public void followAndUnfollowFromProfile() {
         loginAs("13900000302", "123456");
@@ -529,7 +515,6 @@ public class EnterpriseTest extends AppTest {
         assertFalse(follows("2", "1"));
     }
 
-    // J107
     @Test
     public void contactCompany() {
         loginAs("13800000001", "123456");
@@ -590,7 +575,6 @@ public class EnterpriseTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    // J108
     @Test
     public void openCompanyWebsiteAndShop() {
         loginAs("13800000001", "123456");
@@ -612,7 +596,6 @@ public class EnterpriseTest extends AppTest {
         assertTrue(app.getStringExtra("bannerurl").endsWith("/view/companies/4"));
     }
 
-    // J109
     @Test
     public void viewLogoAndShowcaseImages() {
         loginAs("13800000001", "123456");
@@ -628,7 +611,6 @@ public class EnterpriseTest extends AppTest {
         assertTrue(show.getStringExtra("image").contains("\"name\":\"精工传动\""));
     }
 
-    // J110
     @Test
     public void openCompanyProductsOnlyWhenShown() {
         loginAs("13800000001", "123456");
@@ -644,7 +626,6 @@ public class EnterpriseTest extends AppTest {
         assertNull(nextStarted(hidden));
     }
 
-    // J111
     @Test
     public void stepToPreviousAndNextCompany() {
         loginAs("13800000001", "123456");
@@ -665,7 +646,6 @@ public class EnterpriseTest extends AppTest {
         return a;
     }
 
-    // J112
     @Test
     public void browseCompanyProductsByCategory() {
         loginAs("13800000001", "123456");
@@ -686,7 +666,6 @@ public class EnterpriseTest extends AppTest {
         assertEquals("小型断路器【电气电工-低压电器-断路器】", text(a, R.id.title));
     }
 
-    // J113
     @Test
     public void followCompanyFromProductsAndOpenDetail() {
         loginAs("13900000302", "123456");
@@ -707,7 +686,6 @@ public class EnterpriseTest extends AppTest {
         }
     }
 
-    // J114
     @Test
     public void openProductFromCompanyProducts() {
         loginAs("13800000001", "123456");
@@ -726,7 +704,6 @@ public class EnterpriseTest extends AppTest {
         assertEquals("2", ask.getStringExtra("comp_id"));
     }
 
-    // J115
     @Test
     public void showcaseFeedLikeAndOpen() {
         loginAs("13900000302", "123456");
@@ -757,7 +734,6 @@ public class EnterpriseTest extends AppTest {
         assertEquals(1, show.getIntExtra("current", -1));
     }
 
-    // J116
     @Test
     public void suggestMissingCategory() {
         loginAs("13900000301", "123456");

@@ -70,7 +70,7 @@ import qz.panda.com.qhd2.Activity.XunJiaInfoActivity;
 import qz.panda.com.qhd2.Activity.XunJiaListActivity;
 import qz.panda.com.qhd2.Utils.mUtils;
 
-/** Jobs J117-J139: my company (dashboard, profile, showcase, product layout, products, red packets, contacts) and inquiries. */
+/** My company (dashboard, profile, showcase, product layout, products, red packets, contacts) and inquiries. */
 public class MyCompanyTest extends AppTest {
 
     private MyQiYeActivity dashboard() {

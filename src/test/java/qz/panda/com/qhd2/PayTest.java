@@ -64,7 +64,7 @@ public class PayTest extends AppTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // J85: the chosen plan is ordered through Alipay, which answers "not paid": no VIP, the screen stays.
+    // The chosen plan is ordered through Alipay, which answers "not paid": no VIP, the screen stays.
     @Test
     public void choosePlanAndPay() {
         loginAs("13800000001", "123456");
@@ -91,7 +91,7 @@ public class PayTest extends AppTest {
         assertEquals("0", user("1").get("vip").getAsString());
     }
 
-    // J85: WeChat is the default; it is not installed here, so nothing is paid.
+    // WeChat is the default; it is not installed here, so nothing is paid.
     @Test
     public void payVipWithWeChatNotInstalled() {
         loginAs("13800000001", "123456");
@@ -105,7 +105,7 @@ public class PayTest extends AppTest {
         assertFalse(a.isFinishing());
     }
 
-    // J85: WeChat's answer reaches WXPayEntryActivity, which leaves payCode; only "0" (paid) closes the screen.
+    // WeChat's answer reaches WXPayEntryActivity, which leaves payCode; only "0" (paid) closes the screen.
     @Test
     public void weChatPayAnswerReadOnResume() {
         loginAs("13800000001", "123456");
@@ -141,7 +141,6 @@ public class PayTest extends AppTest {
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, fromWx).setup().get().isFinishing());
     }
 
-    // J86
     @Test
     public void readPurchaseAgreement() {
         loginAs("13800000001", "123456");
@@ -154,7 +153,7 @@ public class PayTest extends AppTest {
         assertEquals(server.store().rows("config").get(0).get("infos").getAsString(), shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
-    // J87: balance shown, a package ordered through Alipay for the prefilled phone; unpaid, so the balance stays.
+    // Balance shown, a package ordered through Alipay for the prefilled phone; unpaid, so the balance stays.
     @Test
     public void seeCoinBalanceAndBuyCoins() {
         loginAs("13800000002", "654321");
@@ -180,7 +179,7 @@ public class PayTest extends AppTest {
         }
     }
 
-    // J87: a top-up for an account the backend does not know is refused with its message.
+    // A top-up for an account the backend does not know is refused with its message.
     @Test
     public void buyCoinsForUnknownPhoneRefused() {
         loginAs("13800000001", "123456");
@@ -191,7 +190,7 @@ public class PayTest extends AppTest {
         waitToast("充值账号不存在");
     }
 
-    // J87: the 选择 button offers the phones of earlier top-ups; without any it says so.
+    // The 选择 button offers the phones of earlier top-ups; without any it says so.
     @Test
     public void chooseTopUpAccountFromHistory() {
         loginAs("13800000001", "123456");
@@ -217,7 +216,6 @@ public class PayTest extends AppTest {
         assertEquals("没有历史账号", toast());
     }
 
-    // J88
     @Test
     public void openCoinOrderHistory() {
         loginAs("13800000001", "123456");
@@ -226,7 +224,7 @@ public class PayTest extends AppTest {
         assertEquals(InvestListActivity.class.getName(), started(a));
     }
 
-    // J89: shown unless the caller passed flag 1.
+    // Shown unless the caller passed flag 1.
     @Test
     public void openBoughtResumes() {
         loginAs("13800000001", "123456");
@@ -237,7 +235,6 @@ public class PayTest extends AppTest {
         assertEquals(View.GONE, b.findViewById(R.id.buy_list).getVisibility());
     }
 
-    // J90
     @Test
     public void openRedPacketSettings() {
         loginAs("13800000001", "123456");
@@ -246,7 +243,7 @@ public class PayTest extends AppTest {
         assertEquals(SettingJinDouActivity.class.getName(), started(a));
     }
 
-    // J91: my orders, newest first.
+    // My orders, newest first.
     @Test
     public void viewMyCoinOrders() {
         loginAs("13900000302", "123456");
@@ -267,7 +264,7 @@ public class PayTest extends AppTest {
         assertEquals("2099-01-01 10:00:00", ((android.widget.TextView) first.findViewById(R.id.time)).getText().toString());
     }
 
-    // J92: the preselected amount is tipped after confirming; the coins go and the talent list opens.
+    // The preselected amount is tipped after confirming; the coins go and the talent list opens.
     @Test
     public void tipCoins() {
         loginAs("13900000301", "123456");
@@ -289,7 +286,7 @@ public class PayTest extends AppTest {
         }
     }
 
-    // J92: from the enterprise home (flag "1") a typed amount is tipped and today's companies open.
+    // From the enterprise home (flag "1") a typed amount is tipped and today's companies open.
     @Test
     public void tipTypedAmountFromEnterpriseHome() {
         loginAs("13900000301", "123456");
@@ -310,7 +307,7 @@ public class PayTest extends AppTest {
         }
     }
 
-    // J92: the client refuses more than the balance and sends to top-up; an empty amount is refused.
+    // The client refuses more than the balance and sends to top-up; an empty amount is refused.
     @Test
     public void tipRefusedWithoutEnoughCoinsOrAmount() {
         loginAs("13900000301", "123456");

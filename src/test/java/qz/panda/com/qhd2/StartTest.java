@@ -130,7 +130,6 @@ public class StartTest extends AppTest {
         return server.store().rows("config").get(0).get(field).getAsString();
     }
 
-    // J1
 
     @Test
     public void acceptPrivacyTermsOnFirstRun() {
@@ -171,7 +170,6 @@ public class StartTest extends AppTest {
         assertEquals(FirstOpenSplash.class.getName(), className(nextStarted(a)));
     }
 
-    // J2
 
     @Test
     public void routeLaterRunStraightToMain() {
@@ -184,7 +182,6 @@ public class StartTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // J3
 
     @Test
     public void pageGuideToMain() {
@@ -205,7 +202,6 @@ public class StartTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // J4
 
     @Test
     public void switchTabsBehindConsentAndLoginGates() {
@@ -255,7 +251,6 @@ public class StartTest extends AppTest {
         }
     }
 
-    // J5
 
     private Dialog leadForm(Main2Activity m) {
         DialogFragment input = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("input");
@@ -303,7 +298,6 @@ public class StartTest extends AppTest {
         assertTrue(leadForm(m).isShowing());
     }
 
-    // J6
 
     @Test
     public void promptUpdateWhenServerVersionDiffers() {
@@ -323,7 +317,6 @@ public class StartTest extends AppTest {
         }
     }
 
-    // J7
 
     @Test
     public void remindToShareWhileNobodyRecommended() {
@@ -344,7 +337,6 @@ public class StartTest extends AppTest {
         assertFalse(remind.isShowing());
     }
 
-    // J8
 
     /** Opens the scanner as the home tab's "saoma" message does and hands its result back to Main2Activity. */
     private void scanWith(Main2Activity m, java.util.function.Consumer<mCaptureActivity> decoder) {
@@ -391,7 +383,6 @@ public class StartTest extends AppTest {
         assertEquals("解析二维码失败", toast());
     }
 
-    // J9, J10, J11
 
     private static String webData(Activity a) {
         com.tencent.smtt.sdk.WebView web = a.findViewById(R.id.m_web_3d);
@@ -422,7 +413,6 @@ public class StartTest extends AppTest {
         assertEquals(System.getProperty("qhd2.api.url") + "Json/registProtocol", shadowOf(web).getLastLoadedUrl());
     }
 
-    // J12
 
     @Test
     public void pickColourTheme() {

@@ -152,7 +152,7 @@ public class TalentTest extends AppTest {
         user(uid).addProperty("coins", coins);
     }
 
-    // ---- FiveFrg (J140-J143) ----
+    // ---- FiveFrg ----
 
     private Main2Activity talentTab() {
         Main2Activity a = start(Main2Activity.class);
@@ -240,7 +240,7 @@ public class TalentTest extends AppTest {
         assertEquals(InvestIndexActivity.class.getName(), startedClass(a));
     }
 
-    // ---- CaiZiListActivity, JlSelectActivity (J144-J146) ----
+    // ---- CaiZiListActivity, JlSelectActivity ----
 
     @Test
     public void browseResumesAndOpenOne() {
@@ -315,7 +315,7 @@ public class TalentTest extends AppTest {
         assertTrue(data.get("provice_id").getAsString().matches("\\d{6}"));
     }
 
-    // ---- JianLiInfoActivity (J147-J151) ----
+    // ---- JianLiInfoActivity ----
 
     private JianLiInfoActivity resumeScreen(String id, String list) {
         Intent i = intent(JianLiInfoActivity.class).putExtra("id", id);
@@ -438,7 +438,7 @@ public class TalentTest extends AppTest {
         assertEquals("李四", images.get(0).getAsJsonObject().get("name").getAsString());
     }
 
-    // ---- XunyaoListActivity, MyCollectActivity, BuyJianLiListActivity (J152-J154) ----
+    // ---- XunyaoListActivity, MyCollectActivity, BuyJianLiListActivity ----
 
     @Test
     public void browseShowcaseAndLike() {
@@ -510,7 +510,7 @@ public class TalentTest extends AppTest {
         assertEquals("3", next.getStringExtra("id"));
     }
 
-    // ---- MyJianLiActivity (J155-J158) ----
+    // ---- MyJianLiActivity ----
 
     private MyJianLiActivity myResume() {
         MyJianLiActivity a = start(MyJianLiActivity.class);
@@ -625,7 +625,7 @@ public class TalentTest extends AppTest {
         assertEquals("1", edit.getStringExtra("id"));
     }
 
-    // ---- UpdateJianLiActivity and its pickers (J159-J165) ----
+    // ---- UpdateJianLiActivity and its pickers ----
 
     private UpdateJianLiActivity editForm(String id) {
         UpdateJianLiActivity a = start(UpdateJianLiActivity.class, intent(UpdateJianLiActivity.class).putExtra("id", id));
@@ -830,7 +830,7 @@ public class TalentTest extends AppTest {
         assertEquals("1", school.get("is_point").getAsString());
     }
 
-    // ---- BuyMeListActivity (J166) ----
+    // ---- BuyMeListActivity ----
 
     @Test
     public void listBuyersOfMyResumeAndDial() {
@@ -846,7 +846,7 @@ public class TalentTest extends AppTest {
         assertEquals("tel:13900000301", dial.getData().toString());
     }
 
-    // ---- Images (J167-J168) ----
+    // ---- Images ----
 
     @Test
     public void swipeShowcaseImagesAndOpenPoster() {
