@@ -98,7 +98,6 @@ public class FirstOpenSplash extends BaseActivity {
      */
     private void setFullScreen(){
         if(Build.VERSION.SDK_INT>11&&Build.VERSION.SDK_INT<19){//SDK版本在11和19之间
-            View v=this.getWindow().getDecorView();
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }else if(Build.VERSION.SDK_INT>=19){//SDK版本大于、等于19
             int uiOptions=View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -303,7 +303,6 @@ public class SplashActivity extends BaseActivity {
      */
     private void initFullScreen() {
         if (SDK_INT > 11 && SDK_INT < 19) { // lower api
-            View v = this.getWindow().getDecorView();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else if (SDK_INT >= 19) {
             //for new api versions.
