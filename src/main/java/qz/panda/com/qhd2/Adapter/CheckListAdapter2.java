@@ -81,9 +81,9 @@ public class CheckListAdapter2 extends RecyclerView.Adapter {
                                               // page is (position + 1) / 20 rounded up, the 1-based
                                               // page of 20 holding the 0-based position. Positions
                                               // 0 to 19 give 1, and 20 gives 2.
-                                              int pages = ((int)position + 1) / 20;
+                                              int pages = (position + 1) / 20;
                                               int page;
-                                              if(((int)position + 1) % 20 > 0){
+                                              if((position + 1) % 20 > 0){
                                                   page = pages + 1;
                                               }else {
                                                   page = pages;
