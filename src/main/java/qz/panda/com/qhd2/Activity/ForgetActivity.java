@@ -108,7 +108,7 @@ public class ForgetActivity extends BaseActivity {
                         String msg = object.get("msg").getAsString();
                         if (code.equals("1")) {
                             Toast.makeText(ForgetActivity.this, msg, Toast.LENGTH_SHORT).show();
-                            mUtils.saveFile("login","{\"phone\":\"" + phone + "\",\"psw\":\"" + psw + "\"}",ForgetActivity.this);
+                            mUtils.saveFile("login","{\"phone\":\"" + phone + "\",\"psw\":" + com.alibaba.fastjson.JSONObject.toJSONString(psw) + "}",ForgetActivity.this);
                             finish();
                         } else {
                             Toast.makeText(ForgetActivity.this, msg, Toast.LENGTH_SHORT).show();

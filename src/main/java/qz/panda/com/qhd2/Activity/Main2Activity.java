@@ -675,7 +675,7 @@ public class Main2Activity extends BaseActivity implements RegistDialog.onSubmit
                                 String sign = obj.get("sign").getAsString();
                                 // Saving "yky" is what stops isFirst from showing the registration
                                 // dialog again on later starts.
-                                mUtils.saveFile("yky","{\"name\":\""+name+"\",\"phone\":\""+phone+"\",\"company\":\""+company+"\",\"phonep\":\""+position+"\",\"isShowScan\":\""+sign+"\"}",Main2Activity.this);
+                                mUtils.saveFile("yky","{\"name\":"+JSONObject.quote(name)+",\"phone\":"+JSONObject.quote(phone)+",\"company\":"+JSONObject.quote(company)+",\"phonep\":"+JSONObject.quote(position)+",\"isShowScan\":"+JSONObject.quote(sign)+"}",Main2Activity.this);
                                 inputFragment.dismiss();
                             }
 

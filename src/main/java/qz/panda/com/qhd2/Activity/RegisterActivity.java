@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
                                             String msg = resultModel.get("msg").getAsString();
                                             if (code.equals("1")) {
                                                 mUtils.saveFile("userinfo", resultModel.get("userInfo") + "", RegisterActivity.this);
-                                                mUtils.saveFile("login", "{\"phone\":\"" + phone + "\",\"psw\":\"" + psw + "\"}",RegisterActivity.this);
+                                                mUtils.saveFile("login", "{\"phone\":\"" + phone + "\",\"psw\":" + JSONObject.toJSONString(psw) + "}",RegisterActivity.this);
                                                 Toast.makeText(RegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
                                                 finish();
                                             } else {

@@ -102,7 +102,7 @@ public class ReviseActivity extends BaseActivity {
                             if (!login.equals("Error")){
                                 JSONObject object = JSONObject.parseObject(login);
                                 String phone = object.getString("phone");
-                                mUtils.saveFile("login", "{\"phone\":\"" + phone + "\",\"psw\":\"" + newPsw + "\"}", ReviseActivity.this);
+                                mUtils.saveFile("login", "{\"phone\":\"" + phone + "\",\"psw\":" + JSONObject.toJSONString(newPsw) + "}", ReviseActivity.this);
                             }
                             Toast.makeText(ReviseActivity.this, msg, Toast.LENGTH_SHORT).show();
                             finish();
