@@ -114,6 +114,8 @@ public class QiyeXunyaoListActivity extends BaseActivity implements OnRefreshLis
                             page--;
                         }
                         super.onError(e);
+                        mRefresh.finishLoadMore();
+                        mRefresh.finishRefresh();
                     }
                 });
     }
