@@ -85,12 +85,12 @@ public class BuyJianLiListActivity extends BaseActivity implements OnRefreshList
         JSONObject jsonObject1 = JSONObject.parseObject(userinfo);
         String id = jsonObject1.getString("id");
 
-        final int reqPage = page;
+        final int requestedPage = page;
         testService.userbuyorder(id,page+"").compose(new RxTransformer<>()).subscribe(new BaseObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 // A reply for a page that is no longer the current one is dropped.
-                if (reqPage != page) {
+                if (requestedPage != page) {
                     return;
                 }
                 // Both indicators are finished before the code check, so they stop even when code
@@ -118,7 +118,7 @@ public class BuyJianLiListActivity extends BaseActivity implements OnRefreshList
                     adapter.setArray(jsonArray);
                     adapter.notifyDataSetChanged();
 
-                } else if (reqPage > 1) {
+                } else if (requestedPage > 1) {
                     page--;
                 }
             }
@@ -126,7 +126,7 @@ public class BuyJianLiListActivity extends BaseActivity implements OnRefreshList
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (reqPage > 1 && page == reqPage) {
+                if (requestedPage > 1 && page == requestedPage) {
                     page--;
                 }
                 mRefresh.finishLoadMore();

@@ -104,7 +104,7 @@ public class CaiZiListActivity extends BaseActivity implements OnRefreshListener
             return;
         }
         String userid = JSONObject.parseObject(userInfo).getString("id");
-        final int requestPage = page;
+        final int requestedPage = page;
 
         testService.gifted(userid, agestart, ageend, workyearstart, workyearend, education, station_id,sex, software_id, provice_id, city_id, area_id, is_job, is_full, is_point, "" + page)
                 .compose(new RxTransformer<JsonObject>())
@@ -122,8 +122,8 @@ public class CaiZiListActivity extends BaseActivity implements OnRefreshListener
                             // Page 1 replaces the list and records listid, the reply's id array as
                             // JSON text. Later pages only append, so listid always reflects the
                             // first page.
-                            page = requestPage;
-                            if (requestPage > 1) {
+                            page = requestedPage;
+                            if (requestedPage > 1) {
                                 jsonArray.addAll(jsonObject1.getAsJsonArray("list"));
                             } else {
                                 jsonArray = jsonObject1.getAsJsonArray("list");

@@ -68,13 +68,13 @@ public class MyGuanZhuActivity extends BaseActivity implements OnRefreshListener
             return;
         }
         String user = com.alibaba.fastjson.JSONObject.parseObject(userinfo).getString("id");
-        final int reqPage = page;
+        final int requestedPage = page;
         testService.workmyfollow(user, page + "").compose(new RxTransformer<JsonObject>()).subscribe(new BaseObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
                 mRefresh.finishLoadMore();
                 mRefresh.finishRefresh();
-                if (reqPage != page) {
+                if (requestedPage != page) {
                     return;
                 }
                 String code = jsonObject.get("code").getAsString();
@@ -90,7 +90,7 @@ public class MyGuanZhuActivity extends BaseActivity implements OnRefreshListener
                     }
                     adapter.setArray(jsonArray);
                     adapter.notifyDataSetChanged();
-                } else if (reqPage > 1) {
+                } else if (requestedPage > 1) {
                     page--;
                 }
             }

@@ -279,7 +279,7 @@ public class VIPFrg3 extends Fragment {
         if (page == 1) {
             suoSuoAdapter.addDate(classlistBeans);
         }
-        final int requested = page;
+        final int requestedPage = page;
         // The answer's per-item "may view" flag is computed for this user ("" when logged out).
         service2.vipThreeClass(id, s, page + "", mUtils.getUserParm("id", "", getContext()))
                 .compose(new RxTransformer<>())
@@ -293,8 +293,8 @@ public class VIPFrg3 extends Fragment {
                         if (souSuoShouCeBean.getCode() == 1) {
                             classlistBeans.addAll(souSuoShouCeBean.getClasslist());
                             suoSuoAdapter.addDate(classlistBeans);
-                        } else if (requested > 1 && page == requested) {
-                            page = requested - 1;
+                        } else if (requestedPage > 1 && page == requestedPage) {
+                            page = requestedPage - 1;
                         }
 
                     }
@@ -302,8 +302,8 @@ public class VIPFrg3 extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (requested > 1 && page == requested) {
-                            page = requested - 1;
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page = requestedPage - 1;
                         }
                     }
                 });
