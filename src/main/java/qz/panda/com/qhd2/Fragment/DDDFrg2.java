@@ -226,7 +226,7 @@ public class DDDFrg2 extends Fragment {
                     if (gen == loadGen && shouCangListBean.getCode() == 1) {
                         dataBeans.addAll(shouCangListBean.getData());
                         jiLuAdapter.addDate(dataBeans);
-                    } else if (requestedPage > 1 && page == requestedPage) {
+                    } else if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                         page--;
                     }
                 }
@@ -234,7 +234,7 @@ public class DDDFrg2 extends Fragment {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    if (requestedPage > 1 && page == requestedPage) {
+                    if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                         page--;
                     }
                 }

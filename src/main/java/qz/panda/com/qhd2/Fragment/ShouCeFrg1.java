@@ -233,7 +233,7 @@ public class ShouCeFrg1 extends Fragment  {
                                 // The adapter gets the whole accumulated list each time, not just
                                 // the new page.
                                 jiLuAdapter.addDate(dataBeans);
-                            } else if (requestedPage > 1 && page == requestedPage) {
+                            } else if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                                 page--;
                             }
                         }
@@ -241,7 +241,7 @@ public class ShouCeFrg1 extends Fragment  {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            if (requestedPage > 1 && page == requestedPage) {
+                            if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                                 page--;
                             }
                         }

@@ -231,7 +231,7 @@ public class ShouCeFrg2 extends Fragment {
                                 // The adapter gets the whole accumulated list each time, not just
                                 // the new page.
                                 jiLuAdapter.addDate(dataBeans);
-                            } else if (requestedPage > 1 && page == requestedPage) {
+                            } else if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                                 page--;
                             }
                         }
@@ -239,7 +239,7 @@ public class ShouCeFrg2 extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            if (requestedPage > 1 && page == requestedPage) {
+                            if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                                 page--;
                             }
                         }

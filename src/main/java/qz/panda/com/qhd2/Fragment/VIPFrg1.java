@@ -218,7 +218,7 @@ public class VIPFrg1 extends Fragment {
                         // handed to the adapter.
                         dataBeans.addAll(shouCangListBean.getData());
                         jiLuAdapter.addDate(dataBeans);
-                    } else if (requestedPage > 1 && page == requestedPage) {
+                    } else if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                         page--;
                     }
                 }
@@ -226,7 +226,7 @@ public class VIPFrg1 extends Fragment {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    if (requestedPage > 1 && page == requestedPage) {
+                    if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                         page--;
                     }
                 }

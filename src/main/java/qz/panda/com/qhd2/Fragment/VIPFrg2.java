@@ -228,7 +228,7 @@ public class VIPFrg2 extends Fragment{
                                 dataBeans.addAll(shouCangListBean.getData());
                                 // Passes the whole accumulated list, not just the new page.
                                 jiLuAdapter.addDate(dataBeans);
-                            } else if (requestedPage > 1 && page == requestedPage) {
+                            } else if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                                 page--;
                             }
                         }
@@ -236,7 +236,7 @@ public class VIPFrg2 extends Fragment{
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            if (requestedPage > 1 && page == requestedPage) {
+                            if (gen == loadGen && requestedPage > 1 && page == requestedPage) {
                                 page--;
                             }
                         }
