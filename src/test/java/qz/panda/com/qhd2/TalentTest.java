@@ -423,9 +423,8 @@ public class TalentTest extends AppTest {
         click(a.findViewById(R.id.get_down));
         waitFor(() -> text(a, R.id.name).equals(name3));
         // Coming back to the screen (e.g. from the avatar viewer) reloads the resume stepped to.
-        int seen = resume("3").get("browse").getAsInt();
+        ((TextView) a.findViewById(R.id.name)).setText("");
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        waitFor(() -> resume("3").get("browse").getAsInt() == seen + 1);
         waitFor(() -> text(a, R.id.name).equals(name3));
         click(a.findViewById(R.id.get_up));
         waitFor(() -> text(a, R.id.name).equals("李四"));
