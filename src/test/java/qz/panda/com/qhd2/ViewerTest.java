@@ -341,7 +341,8 @@ public class ViewerTest extends AppTest {
         String uid = newUser();
         View3DNewActivity a = viewer("3", 2, host() + "/view/manuals/3", "螺母A型");
         TextView snum = a.findViewById(R.id.snum);
-        waitFor(() -> text(a, R.id.cnum).startsWith("评论("));
+        // Start and first resume each ask for the counts; both answers land before the tap.
+        waitFor(() -> ShadowLog.getLogsForTag("sssssss").stream().filter(l -> l.msg.startsWith("3D-----")).count() == 2);
         click(a.findViewById(R.id.ll_shoucang));
         waitFor(() -> snum.getCurrentTextColor() == Color.RED);
         assertEquals(1, rows("collections", uid, "2", "3"));
