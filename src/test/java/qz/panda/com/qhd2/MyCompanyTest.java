@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.iielse.switchbutton.SwitchView;
 import com.google.gson.JsonArray;
@@ -435,6 +436,9 @@ public class MyCompanyTest extends AppTest {
         Intent next = nextStarted(a);
         assertEquals(ShowCommonImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("current", -1));
+        assertEquals("2/2", text(start(ShowCommonImageActivity.class, next), R.id.title));
+        ViewPager empty = start(ShowCommonImageActivity.class).findViewById(R.id.view_pager);
+        assertEquals(0, empty.getAdapter().getCount());
     }
 
     @Test

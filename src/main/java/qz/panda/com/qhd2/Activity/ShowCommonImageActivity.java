@@ -33,7 +33,7 @@ public class ShowCommonImageActivity extends BaseActivity implements ViewPager.O
     ViewPager viewPager;
     @BindView(R.id.views)
     View views;
-    private ArrayList<View> pageview;
+    private ArrayList<View> pageview = new ArrayList<>();
     @BindView(R.id.title)
     TextView title;
 
