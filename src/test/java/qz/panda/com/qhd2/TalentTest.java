@@ -41,6 +41,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -186,6 +188,21 @@ public class TalentTest extends AppTest {
         waitToast("刷新成功");
         assertEquals(CaiZiListActivity.class.getName(), startedClass(a));
         assertEquals("2", mUtils.getUserInfo("refleshNum"));
+        assertEquals("1", r.get("refresh_used").getAsString());
+    }
+
+    @Test
+    public void bumpAnsweredAfterLeavingOpensNothing() {
+        loginAs("13900000301", "123456");
+        JsonObject r = resume("3");
+        r.addProperty("refresh_used", "0");
+        r.addProperty("refresh_date", "");
+        ActivityController<Main2Activity> c = Robolectric.buildActivity(Main2Activity.class).setup();
+        click(c.get().findViewById(R.id.ly5));
+        waitFor(() -> !"Error".equals(mUtils.getUserInfo("index1")));
+        click(c.get().findViewById(R.id.lay_lay1));
+        c.pause().stop().destroy();
+        waitToast("刷新成功");
         assertEquals("1", r.get("refresh_used").getAsString());
     }
 

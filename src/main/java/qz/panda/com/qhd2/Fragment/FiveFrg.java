@@ -293,11 +293,11 @@ public class FiveFrg extends Fragment implements IndexToolListAdapter.ItemPJClic
                 refleshNum = (mUtils.getString(baseResponse, "num", "0"));
                 mUtils.saveUserInfo("refleshNum", refleshNum);
                 // Code "1" opens the talent list and code "2" opens the top-up screen. Any other
-                // code only shows the message.
-                if ("1".equals(code)) {//跳转到才子页面
+                // code only shows the message. Once the screen has been left, nothing opens.
+                if ("1".equals(code) && isAdded()) {//跳转到才子页面
                     startActivity(new Intent(getActivity(), CaiZiListActivity.class));
                 }
-                if ("2".equals(code)) {
+                if ("2".equals(code) && isAdded()) {
                     startActivity(new Intent(getActivity(), InvestIndexActivity.class));
                 }
 
@@ -319,9 +319,9 @@ public class FiveFrg extends Fragment implements IndexToolListAdapter.ItemPJClic
             public void onNext(JsonObject baseResponse) {
                 String code = baseResponse.get("code").getAsString();
                 baseResponse.get("msg").getAsString();
-                // Only code "1" touches the UI and stored values. Any other response leaves the
-                // lists, tiles and count as they were.
-                if ("1".equals(code)) {
+                // Only code "1" touches the UI and stored values, and only while the views exist.
+                // Any other response leaves the lists, tiles and count as they were.
+                if ("1".equals(code) && getView() != null) {
                     final JsonObject list = baseResponse.getAsJsonObject("list");
                     refleshNum = (mUtils.getString(list, "synum", "0"));
                     mUtils.saveUserInfo("refleshNum", refleshNum);
