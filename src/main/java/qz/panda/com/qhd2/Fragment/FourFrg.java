@@ -456,8 +456,8 @@ public class FourFrg extends Fragment implements PlatformActionListener {
     }
 
     /**
-     * Only a response with code "1" updates anything. "string5" becomes the welcome text and
-     * "string7" becomes the share text used by showShare.
+     * Only a response with code "1" updates anything, and only while the views exist. "string5"
+     * becomes the welcome text and "string7" becomes the share text used by showShare.
      */
     public void getWel() {
         service2.getString()
@@ -468,7 +468,7 @@ public class FourFrg extends Fragment implements PlatformActionListener {
 
                         String code = json.get("code").getAsString();
                         String msg = json.get("msg").getAsString();
-                        if (code.equals("1")) {
+                        if (code.equals("1") && getView() != null) {
 
                             tvWel.setText(json.get("string5").getAsString());
                             content = json.get("string7").getAsString();
@@ -537,7 +537,10 @@ public class FourFrg extends Fragment implements PlatformActionListener {
                     .subscribe(new BaseObserver<JsonObject>() {
                         @Override
                         public void onNext(JsonObject json) {
-
+                            // Nothing is shown once the screen has been left.
+                            if (getView() == null) {
+                                return;
+                            }
                             String code = json.get("code").getAsString();
                             String msg = json.get("msg").getAsString();
                             if (code.equals("1")) {

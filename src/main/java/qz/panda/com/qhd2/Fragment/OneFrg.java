@@ -690,7 +690,10 @@ public class OneFrg extends Fragment implements OnBannerListener, PlatformAction
                     @Override
 
                     public void onNext(JsonObject mJson) {
-                        dealBannar(mJson);
+                        // The banner view is gone once the screen has been left.
+                        if (getView() != null) {
+                            dealBannar(mJson);
+                        }
                     }
 
                 });
