@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -82,9 +83,12 @@ public class mUtils {
         }
         toast.setText(msg);
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            Looper.prepare();
-            toast.show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    toast.show();
+                }
+            });
         } else {
             toast.show();
         }
@@ -251,7 +255,7 @@ public class mUtils {
      */
     public static void singleClick(View view) {
 
-        RxView.clicks(view).throttleFirst(1000, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
+        RxView.clicks(view).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
