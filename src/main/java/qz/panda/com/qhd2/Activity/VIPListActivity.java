@@ -182,6 +182,7 @@ public class VIPListActivity extends BaseActivity implements View.OnClickListene
      * id is sent as "". The first call from onCreate sends page "0"; refresh sends "1".
      */
     private void initClassInfo() {
+        final int requestedPage = page;
         json = mUtils.getFile("userinfo", this);
         if (json.equals("Error")) {
             testService.vipThreeClass(id, searchMsg.getText().toString(), "" + page, "")
@@ -191,7 +192,17 @@ public class VIPListActivity extends BaseActivity implements View.OnClickListene
                         public void onNext(JsonObject mJson) {
                             LogUtil.d("ssssss", "" + mJson);
                             dealClassInfo(mJson);
-                            // The refresh and load-more indicators are stopped only from onNext.
+                            // The refresh and load-more indicators stop on a reply and on a failure.
+                            mRefresh.finishLoadMore();
+                            mRefresh.finishRefresh();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                            }
                             mRefresh.finishLoadMore();
                             mRefresh.finishRefresh();
                         }
@@ -208,6 +219,16 @@ public class VIPListActivity extends BaseActivity implements View.OnClickListene
                             mRefresh.finishLoadMore();
                             mRefresh.finishRefresh();
 
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                            }
+                            mRefresh.finishLoadMore();
+                            mRefresh.finishRefresh();
                         }
                     });
         }
