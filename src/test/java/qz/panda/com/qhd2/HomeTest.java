@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 
@@ -59,6 +60,7 @@ import qz.panda.com.qhd2.Fragment.VIPFrg3;
 import qz.panda.com.qhd2.Utils.Message1;
 import qz.panda.com.qhd2.Utils.SharedPreferenceUtil;
 import qz.panda.com.qhd2.Utils.mUtils;
+import qz.panda.com.qhd2.server.BackendServer;
 
 public class HomeTest extends AppTest {
 
@@ -555,6 +557,20 @@ public class HomeTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.jqlist);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         return a;
+    }
+
+    @Test
+    public void vipListLoadMoreFailureStopsIndicator() {
+        VIPListActivity a = vipList("311");
+        SmartRefreshLayout refresh = a.findViewById(R.id.m_refresh_product_case);
+        int port = server.port();
+        server.stop();
+        try {
+            assertTrue(refresh.autoLoadMore());
+            waitFor(() -> !refresh.isLoading());
+        } finally {
+            server = BackendServer.start(port);
+        }
     }
 
     private static void setVip(String vip) {
